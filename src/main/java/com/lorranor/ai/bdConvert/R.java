@@ -1,0 +1,6 @@
+package com.lorranor.ai.bdConvert;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.lorranor.ai.boost;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.lorranor.ai.center;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,8 @@
+package com.lorranor.ai.common.bean
+
+import com.brareto.architecture.network.ApiException
+
+/**
+ * The http exception.
+ */
+class HttpException(val baseBean: BaseBean<*>) : ApiException(baseBean.msg ?: "", baseBean.code?.toIntOrNull() ?: -1)

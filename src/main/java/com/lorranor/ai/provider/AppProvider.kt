@@ -1,0 +1,33 @@
+package com.lorranor.ai.provider
+
+import com.brareto.architecture.provider.ModuleProvider
+
+/**
+ * Resolved through getAppProvider(), which creates and caches the single registered
+ * implementation.
+ */
+interface AppProvider : ModuleProvider {
+
+
+    fun getAppVersionCode(): Int
+
+    fun getAppVersionName(): String
+
+    fun getAppChannel(): String
+
+    fun getAppConfig():AppConfig
+
+    fun getAppConstants():AppConstants
+
+    fun getAndroidId(): String
+
+    fun getMCRandomId():String
+
+    fun getApplicationName():String
+
+    suspend fun initAppConfig():AppConfig
+
+    suspend fun initThirdPartSdkSuspend(): Pair<Boolean, String>
+
+
+}
