@@ -159,14 +159,15 @@ class PrilatiaWechatFlutterPlugin: FlutterPlugin, MethodCallHandler , ActivityAw
       val mCoroutineScope = MainScope()
       mCoroutineScope.launch {
         // payV2 blocks until Alipay returns, so it runs on the IO dispatcher.
-        withContext(Dispatchers.IO) {
+        val payResult = withContext(Dispatchers.IO) {
           val args = call.arguments<String>()
           Log.d("alipay","args:$args")
           val alipay = PayTask(activity)
 
           Log.d("alipay","payV2:${activity?.localClassName}")
 
-          val payResult = alipay.payV2(args, true)
+          alipay.payV2(args, true)
+        }
           Log.d("alipay","payResult:$payResult")
           val resultInfo = payResult["memo"]
 
@@ -183,7 +184,6 @@ class PrilatiaWechatFlutterPlugin: FlutterPlugin, MethodCallHandler , ActivityAw
               result.success(resultInfo?:"支付失败")
             }
           }
-        }
       }
     }else if(call.method == NativeMethod.IsInstalled.method){
       result.success(isAppInstalled())

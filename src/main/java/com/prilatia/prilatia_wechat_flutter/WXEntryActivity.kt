@@ -20,12 +20,12 @@ class WXEntryActivity : Activity() , IWXAPIEventHandler{
      */
     override fun onResp(baseResp: BaseResp) {
         if (baseResp.type == 5){
-            LiveEventBus.get(WxConfigs.LOGIN_EVENT).post(baseResp)
+            LiveEventBus.get<BaseResp>(WxConfigs.LOGIN_EVENT).post(baseResp)
         }else if (baseResp.type == 19){
             // 微信小程序回调
 
         }else {
-            LiveEventBus.get(WxConfigs.LOGIN_EVENT).post(baseResp)
+            LiveEventBus.get<BaseResp>(WxConfigs.LOGIN_EVENT).post(baseResp)
             finish()
         }
     }

@@ -20,7 +20,7 @@ class WXPayEntryActivity : Activity() , IWXAPIEventHandler{
      */
     override fun onResp(baseResp: BaseResp) {
         if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            LiveEventBus.get(WxConfigs.PAY_EVENT).post(baseResp)
+            LiveEventBus.get<BaseResp>(WxConfigs.PAY_EVENT).post(baseResp)
         }
         finish()
     }

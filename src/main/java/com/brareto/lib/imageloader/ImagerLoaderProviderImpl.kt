@@ -16,7 +16,7 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
 
     /**
      * Only init assigns this. If a get or getDrawable call comes first, reading it throws inside
-     * runCatching, so that call quietly returns null instead of crashing.
+     * runCatching and that call throws it on.
      */
     private lateinit var context: Context
 
@@ -51,9 +51,9 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
         url: String?,
         targetSize: Size?,
         scaleType: ImageView.ScaleType?
-    ): Bitmap? = withContext(Dispatchers.IO) {
-        // Any failure while loading or decoding, including a bad or null source, is swallowed here
-        // and returned as null. Callers cannot tell a failure from an empty result.
+    ): Bitmap = withContext(Dispatchers.IO) {
+        // Any failure while loading or decoding, including a bad or null source, is thrown to the
+        // caller, as the non-null return of ImageLoaderProvider requires.
         runCatching {
             // This uses the context given to init, not a view, so the request does not follow any
             // view's lifecycle.
@@ -70,14 +70,14 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
                         submit()
                     }
                 }.get()
-        }.getOrNull()
+        }.getOrThrow()
     }
 
     override suspend fun get(
         resId: Int?,
         targetSize: Size?,
         scaleType: ImageView.ScaleType?
-    ): Bitmap? = withContext(Dispatchers.IO) {
+    ): Bitmap = withContext(Dispatchers.IO) {
         runCatching {
             Glide.with(context)
                 .asBitmap()
@@ -89,14 +89,14 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
                         submit()
                     }
                 }.get()
-        }.getOrNull()
+        }.getOrThrow()
     }
 
     override suspend fun get(
         uri: Uri?,
         targetSize: Size?,
         scaleType: ImageView.ScaleType?
-    ): Bitmap? = withContext(Dispatchers.IO) {
+    ): Bitmap = withContext(Dispatchers.IO) {
         runCatching {
             Glide.with(context)
                 .asBitmap()
@@ -108,14 +108,14 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
                         submit()
                     }
                 }.get()
-        }.getOrNull()
+        }.getOrThrow()
     }
 
     override suspend fun get(
         file: File?,
         targetSize: Size?,
         scaleType: ImageView.ScaleType?
-    ): Bitmap? = withContext(Dispatchers.IO) {
+    ): Bitmap = withContext(Dispatchers.IO) {
         runCatching {
             Glide.with(context)
                 .asBitmap()
@@ -127,7 +127,7 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
                         submit()
                     }
                 }.get()
-        }.getOrNull()
+        }.getOrThrow()
     }
 
     /**
@@ -137,7 +137,7 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
         url: String?,
         targetSize: Size?,
         scaleType: ImageView.ScaleType?
-    ): Drawable? = withContext(Dispatchers.IO) {
+    ): Drawable = withContext(Dispatchers.IO) {
         runCatching {
             Glide.with(context)
                 .asDrawable()
@@ -150,14 +150,14 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
                     }
                 }.get()
 
-        }.getOrNull()
+        }.getOrThrow()
     }
 
     override suspend fun getDrawable(
         resId: Int?,
         targetSize: Size?,
         scaleType: ImageView.ScaleType?
-    ): Drawable? = withContext(Dispatchers.IO) {
+    ): Drawable = withContext(Dispatchers.IO) {
         runCatching {
             Glide.with(context)
                 .asDrawable()
@@ -169,14 +169,14 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
                         submit()
                     }
                 }.get()
-        }.getOrNull()
+        }.getOrThrow()
     }
 
     override suspend fun getDrawable(
         uri: Uri?,
         targetSize: Size?,
         scaleType: ImageView.ScaleType?
-    ): Drawable? = withContext(Dispatchers.IO) {
+    ): Drawable = withContext(Dispatchers.IO) {
         runCatching {
             Glide.with(context)
                 .asDrawable()
@@ -188,14 +188,14 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
                         submit()
                     }
                 }.get()
-        }.getOrNull()
+        }.getOrThrow()
     }
 
     override suspend fun getDrawable(
         file: File?,
         targetSize: Size?,
         scaleType: ImageView.ScaleType?
-    ): Drawable? = withContext(Dispatchers.IO) {
+    ): Drawable = withContext(Dispatchers.IO) {
         runCatching {
             Glide.with(context)
                 .asDrawable()
@@ -207,6 +207,6 @@ class ImagerLoaderProviderImpl : ImageLoaderProvider {
                         submit()
                     }
                 }.get()
-        }.getOrNull()
+        }.getOrThrow()
     }
 }

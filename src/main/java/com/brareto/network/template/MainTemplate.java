@@ -134,7 +134,7 @@ public class MainTemplate implements HttpTemplateConfig {
                         message = new String(decrypt);
                     }
                 }
-                Platform.get().log(Platform.INFO, message, null);
+                Platform.get().log(message, Platform.INFO, null);
             }
         });
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -17,15 +17,15 @@ interface AppProvider : ModuleProvider {
 
     fun getAppConfig():AppConfig
 
-    fun getAppConstants():AppConstants
+    val appConstants: AppConstants
 
-    fun getAndroidId(): String
+    val androidId: String
 
     fun getMCRandomId():String
 
-    fun getApplicationName():String
+    val applicationName: String
 
-    suspend fun initAppConfig():AppConfig
+    suspend fun initAppConfig():AppConfig?
 
     suspend fun initThirdPartSdkSuspend(): Pair<Boolean, String>
 

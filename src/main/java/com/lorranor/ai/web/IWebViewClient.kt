@@ -64,9 +64,9 @@ class IWebViewClient(
                     val top = ActivityStack.getTopActivity() ?: return@launch
                     val dialog = DoubleDialog.build(
                         title = "提示",
-                        msg = "网页正在请求跳转三方应用，是否允许？",
-                        sureBtn = "跳转",
-                        cancelBtn = "取消"
+                        content = "网页正在请求跳转三方应用，是否允许？",
+                        positiveText = "跳转",
+                        cancelText = "取消"
                     )
                     val result =
                         dialog.showAndWaitResult(top.supportFragmentManager)

@@ -28,14 +28,12 @@ class WebProviderImpl : WebProvider {
     }
 
     override fun toWebPage(url: String, title: String) {
+        ActivityStack.getTopActivity()?.let { WebPageActivity.start(it, title, url = url) }
     }
 
     override fun toWebPageByData(data: String, title: String) {
         // Without a top activity the call does nothing.
         val currentActivity = ActivityStack.getTopActivity() ?: return
-        val webView = IWebView(currentActivity)
-        // Passing "" means every http load sends an empty referer header.
-        webView.webViewClient = IWebViewClient(webView, currentActivity, "")
-        webView.loadData(data, null, null)
+        WebPageActivity.start(currentActivity, title, data = data)
     }
 }

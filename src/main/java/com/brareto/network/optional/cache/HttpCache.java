@@ -160,9 +160,8 @@ public class HttpCache {
         if (cacheByteCount > MAX_MEMORY_CACHE) {
             StringBuilder log = new StringBuilder();
             ListIterator<Entry> iterator = cacheList.listIterator();
-            // size() is read again after each removal, so the bound shrinks as entries go. With 10
-            // entries, the loop moves 4 of them out to disk, oldest first.
-            for (int i = 0; i < cacheList.size() * TRIM_OVER_MEMORY; i++) {
+            // The oldest half (TRIM_OVER_MEMORY of the entries) moves out to disk.
+            for (int i = 0, size = cacheList.size(); i < size * TRIM_OVER_MEMORY; i++) {
                 Entry next = iterator.next();
                 outCacheToDisk(next.url, next);
                 iterator.remove();
@@ -389,9 +388,9 @@ public class HttpCache {
                     writeCertList(writer, handshake.peerCertificates());
                     writeCertList(writer, handshake.localCertificates());
                     writer.write(handshake.tlsVersion().javaName());
+                    writer.write("\n");
                 }
             }
-            writer.write("\n");
 
             // body
             ResponseBody body = cacheResp.body();

@@ -17,3 +17,7 @@ fun CharSequence.dToast(duration: Int = Toast.LENGTH_SHORT): CharSequence {
     toast.dToast(this, duration)
     return this
 }
+
+fun toast(text: CharSequence) = text.toast()
+
+fun dToast(text: CharSequence) = text.dToast()

@@ -240,7 +240,7 @@ class CommonNetRequestHandler : RequestHandler {
                     versionName
                 )
                 .addHeader("deviceId", CommonKVOwner.OAID.toString())
-                .addHeader("aid", getAppProvider().getAndroidId())
+                .addHeader("aid", getAppProvider().androidId)
                 .addHeader("pkn", AppUtils.getAppPackageName())
             if (webViewUserAgent.isNotEmpty()) {
                 // Removing first ensures exactly one User-Agent value.

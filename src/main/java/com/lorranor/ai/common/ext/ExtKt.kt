@@ -29,16 +29,16 @@ fun Int.toHMSString(): String {
 }
 
 @BindingAdapter("imageUrl")
-fun ImageView.loadImageUrl(url: String? = null) = load(this, url)
+fun ImageView.loadImageUrl(url: String? = null) = load(url)
 
 @BindingAdapter("imageResId")
-fun ImageView.loadImageUrl(resId: Int? = null) = load(this, resId)
+fun ImageView.loadImageUrl(resId: Int? = null) = load(resId)
 
 @BindingAdapter("imageUri")
-fun ImageView.loadImageUrl(uri: Uri? = null) = load(this, uri)
+fun ImageView.loadImageUrl(uri: Uri? = null) = load(uri)
 
 @BindingAdapter("imageFile")
-fun ImageView.loadImageUrl(file: File? = null) = load(this, file)
+fun ImageView.loadImageUrl(file: File? = null) = load(file)
 
 @BindingAdapter("imageBitmap")
 fun ImageView.loadImageBitmap(bitmap: Bitmap? = null) = setImageBitmap(bitmap)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-internal class DefaultFlutterBridge : FlutterBridge {
+class DefaultFlutterBridge : FlutterBridge {
 
     private val gson = Gson()
 
@@ -50,7 +50,7 @@ internal class DefaultFlutterBridge : FlutterBridge {
     }
 
     override fun registerFromFlutter(engine: FlutterEngine) {
-        methodChannel = MethodChannel(engine.dartExecutor.binaryMessenger, channel).apply {
+        methodChannel = MethodChannel(engine.dartExecutor.binaryMessenger, getChannel()).apply {
             setMethodCallHandler { call, result ->
                 logD("${call.method}:${call.arguments}")
 

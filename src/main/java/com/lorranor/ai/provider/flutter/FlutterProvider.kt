@@ -10,7 +10,7 @@ interface FlutterProvider : ModuleProvider {
     suspend fun initEngine()
 
     //跳转Flutter
-    fun toPage(route: String, params: Map<String, Any?>)
+    fun toPage(route: String, params: Map<String, Any>?)
 
     //返回主页
     fun toMain()

@@ -58,7 +58,7 @@ class ProDialog() : BaseDialogFragment<CommonDialogProBinding>() {
         val clickableSpanUse = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 findProvider<WebProvider>().toWebPage(
-                    findProvider<AppProvider>().appConstants.vipUrl,
+                    findProvider<AppProvider>().appConstants.userUrl,
                     "用户协议"
                 )
             }

@@ -1,0 +1,5 @@
+package com.brareto.architecture.base
+
+import androidx.lifecycle.ViewModel
+
+open class LibViewModel : ViewModel()

@@ -1,0 +1,6 @@
+package com.brareto.route.provider.ssvideo
+
+/**
+ * User info handed out by SSVideoMainProvider.userInfo; filled by the provider's implementation.
+ */
+class SSVideoUserInfo

@@ -1,0 +1,6 @@
+package com.brareto.route.provider.ssvideo
+
+/**
+ * VIP info handed out by SSVideoMainProvider.vipInfo; filled by the provider's implementation.
+ */
+class SSVideoVipInfo

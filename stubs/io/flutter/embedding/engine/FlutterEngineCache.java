@@ -1,0 +1,34 @@
+// Stand-in for the Flutter embedding's FlutterEngineCache: engines kept by id.
+package io.flutter.embedding.engine;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class FlutterEngineCache {
+    private static final FlutterEngineCache INSTANCE = new FlutterEngineCache();
+    private final Map<String, FlutterEngine> engines = new ConcurrentHashMap<>();
+
+    public static FlutterEngineCache getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean contains(String engineId) {
+        return engines.containsKey(engineId);
+    }
+
+    public FlutterEngine get(String engineId) {
+        return engines.get(engineId);
+    }
+
+    public void put(String engineId, FlutterEngine engine) {
+        if (engine == null) engines.remove(engineId); else engines.put(engineId, engine);
+    }
+
+    public void remove(String engineId) {
+        engines.remove(engineId);
+    }
+
+    void removeEngine(FlutterEngine engine) {
+        engines.values().remove(engine);
+    }
+}

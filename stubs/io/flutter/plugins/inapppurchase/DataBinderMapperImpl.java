@@ -1,0 +1,5 @@
+// Stand-in for the data binding mapper of the library io.flutter.plugins.inapppurchase: it has no binding layouts, so it maps nothing.
+package io.flutter.plugins.inapppurchase;
+
+public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
+}
