@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
-import com.brareto.architecture.tools.ActivityStack
 
 /**
  * Inflates the binding of type [B] (its static inflate(LayoutInflater)), shows it, then runs
- * onBaseInit, initView and initData. Kept on ActivityStack from onCreate to onDestroy.
+ * onBaseInit, initView and initData.
  */
 abstract class LibActivity<B : ViewDataBinding> : AppCompatActivity() {
 
@@ -17,7 +16,6 @@ abstract class LibActivity<B : ViewDataBinding> : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityStack.add(this)
         binding = bindingClassOf(javaClass).getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as B
         binding.lifecycleOwner = this
@@ -42,10 +40,5 @@ abstract class LibActivity<B : ViewDataBinding> : AppCompatActivity() {
 
     override fun onBackPressed() {
         if (onPageBackPressed()) super.onBackPressed()
-    }
-
-    override fun onDestroy() {
-        ActivityStack.remove(this)
-        super.onDestroy()
     }
 }

@@ -3,8 +3,8 @@ package com.brareto.architecture.tools
 import com.brareto.architecture.base.LibActivity
 
 /**
- * The LibActivity pages that exist, in the order they were created; each adds itself in onCreate
- * and leaves in onDestroy.
+ * The LibActivity pages that exist, in the order they were created; the app's activity lifecycle
+ * callbacks add each one when it is created and remove it when it is destroyed.
  */
 object ActivityStack {
     private val activities = ArrayList<LibActivity<*>>()
@@ -15,7 +15,7 @@ object ActivityStack {
 
     fun getTopActivity(): LibActivity<*>? = topActivity
 
-    internal fun add(activity: LibActivity<*>) = synchronized(activities) { activities.add(activity) }
+    fun add(activity: LibActivity<*>) = synchronized(activities) { activities.add(activity) }
 
-    internal fun remove(activity: LibActivity<*>) = synchronized(activities) { activities.remove(activity) }
+    fun remove(activity: LibActivity<*>) = synchronized(activities) { activities.remove(activity) }
 }

@@ -144,8 +144,8 @@ class CommonNetRequestHandler : RequestHandler {
                 .body(bodyString.toResponseBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 .build()
         } catch (e: Exception) {
-            // IOExceptions are rethrown unchanged. Every other exception, including the
-            // HttpException thrown above, is reported and rethrown as ApiException.
+            // IOExceptions, ApiException and the HttpException thrown above among them, are
+            // rethrown unchanged. Every other exception is reported and rethrown as ApiException.
             if (e is IOException) {
                 throw e
             }
