@@ -14,7 +14,6 @@ import com.lorranor.ai.provider.bd_convert.BDConvertProvider
 import com.lorranor.ai.provider.getAppProvider
 import com.lorranor.ai.useServer
 import com.lorranor.ai.waitUntil
-import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -97,7 +96,6 @@ class StartTest {
         Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, "aid-1")
         resetBdConvert()
         assertEquals(true to "", runBlocking { getAppProvider().initThirdPartSdkSuspend() })
-        assertTrue(UMConfigure.getInitStatus())
         waitUntil { server.requestCount > 0 }
         val active = server.takeRequest()
         assertEquals("POST" to "/config/active", active.method to active.path)

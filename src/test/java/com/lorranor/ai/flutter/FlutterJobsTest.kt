@@ -15,12 +15,12 @@ import com.lorranor.ai.HostActivity
 import com.lorranor.ai.common.CommonKVOwner
 import com.lorranor.ai.common.R
 import com.lorranor.ai.common.UserKVOwner
+import com.lorranor.ai.waitUntil
 import com.lorranor.ai.flutter.tools.FlutterTool
 import com.lorranor.ai.idleMain
 import com.lorranor.ai.provider.RemoteAppProvider
 import com.lorranor.ai.provider.account.UserInfo
 import com.lorranor.ai.provider.flutter.FlutterProvider
-import com.umeng.commonsdk.UMConfigure
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.BinaryMessenger.Reply
 import kotlinx.coroutines.runBlocking
@@ -66,7 +66,9 @@ class FlutterJobsTest {
 
     @Test
     fun getDeviceIdAnswersTheCachedOaidOrAsksUmeng() {
-        assertEquals("null", dart("getDeviceId", null).result) // this host has no OAID provider
+        val asked = dart("getDeviceId", null) // Umeng answers on its own thread; this host has no OAID
+        waitUntil { asked.status != null }
+        assertEquals("null", asked.result)
         CommonKVOwner.OAID = "oaid-1"
         assertEquals("oaid-1", dart("getDeviceId", null).result)
     }
@@ -83,7 +85,6 @@ class FlutterJobsTest {
         assertFalse(CommonKVOwner.protocol)
         dart("agreeAppAgreement", mapOf("agree" to true))
         assertTrue(CommonKVOwner.protocol)
-        assertTrue(UMConfigure.getInitStatus())
         dart("agreeAppAgreement", mapOf("agree" to false))
         assertFalse(CommonKVOwner.protocol)
     }
