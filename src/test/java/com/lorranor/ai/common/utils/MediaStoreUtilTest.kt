@@ -1,5 +1,15 @@
 package com.lorranor.ai.common.utils
 
+import android.Manifest
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.os.Build
+import android.os.Environment
+import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import com.lorranor.ai.common.ui.dialog.DoubleDialog
+import kotlinx.coroutines.async
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import android.content.*
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -80,5 +90,35 @@ class MediaStoreUtilTest {
         host()
         for (name in listOf("noext", "a.txt")) assertThrows(IllegalArgumentException::class.java) { runBlocking { MediaStoreUtil.saveToAlbum(src(name).path, "a") } }
         assertFalse("missing source", MediaStoreUtil.saveToAlbum(File(app.cacheDir, "gone.png").path, "a"))
+    }
+
+    @Test
+    fun belowQAsksThroughDialogThenSystem() {
+        // The system answers as Android 9 would: SDK_INT is set below Q for this test only.
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            val activity = host()
+            val main = shadowOf(Looper.getMainLooper())
+            MediaStoreUtil.saveFile(src("a.png"), "a.png", "Pictures/App")
+            assertEquals(listOf(File(Environment.getExternalStorageDirectory(), "Pictures/App/a.png").path), last(MediaColumns.DATA))
+            fun save(ok: Boolean) = activity.lifecycleScope.async { MediaStoreUtil.saveToAlbum(src("b.png").path, "b") }.also {
+                main.idle()
+                val dialog = activity.supportFragmentManager.findFragmentByTag("DoubleDialog") as DoubleDialog
+                assertTrue(dialog.binding.tvContent.text.contains(app.applicationInfo.loadLabel(app.packageManager)))
+                (if (ok) dialog.binding.tvOk else dialog.binding.tvEnd).performClick()
+                main.idle()
+            }
+            assertFalse(save(false).getCompleted())
+            assertEquals("请先授予文件写入权限", ShadowToast.getTextOfLatestToast())
+            val granted = save(true)
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
+            main.idle()
+            assertTrue(granted.getCompleted())
+            assertEquals(listOf("b.png"), last(MediaColumns.DISPLAY_NAME))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
     }
 }
