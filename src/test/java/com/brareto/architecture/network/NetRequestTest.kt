@@ -6,6 +6,8 @@ import com.brareto.architecture.base.application
 import com.brareto.utils_standard.util.StringUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParseException
+import com.idlefish.flutterboost.containers.FlutterBoostActivity
+import com.lorranor.ai.HostActivity
 import com.lorranor.ai.common.R
 import com.lorranor.ai.common.bean.BaseBean
 import com.lorranor.ai.common.bean.HttpException
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -134,9 +137,11 @@ class NetRequestTest {
         assertTrue(addOnErrorCall(HttpException(BaseBean<Any>(null, "-4001")), false))
         assertEquals("登录信息已过期，请重新登录", lastToast())
         assertTrue(addOnErrorCall(BusinessException(BaseBean<Any>(null, "401")), false))
+        val page = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         assertFalse(addOnErrorCall(HttpException(BaseBean<Any>(null, "-10007")), false))
         idle()
         assertEquals("免费次数已用完，请开通会员", lastToast())
+        assertEquals("ypapp://motuai/subscribe", shadowOf(page).nextStartedActivity.getStringExtra(FlutterBoostActivity.EXTRA_URL))
         assertFalse(addOnErrorCall(BusinessException(mapOf("code" to "500", "msg" to "busy")), false))
         idle()
         assertEquals("busy", lastToast())
