@@ -1,6 +1,5 @@
 package com.brareto.architecture.network
 
-import android.os.Looper.getMainLooper
 import android.util.Base64
 import com.brareto.architecture.base.application
 import com.brareto.utils_standard.util.StringUtils
@@ -8,6 +7,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonParseException
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.lorranor.ai.HostActivity
+import com.lorranor.ai.idleMain
 import com.lorranor.ai.common.R
 import com.lorranor.ai.common.bean.BaseBean
 import com.lorranor.ai.common.bean.HttpException
@@ -76,10 +76,9 @@ class NetRequestTest {
         System.clearProperty("motu.rsaKey")
     }
 
-    private fun idle() = shadowOf(getMainLooper()).idle()
 
     private fun <T> call(block: suspend TestApi.() -> T): Result<T> =
-        runBlocking { suspendRequestNetApi(config) { api.block() } }.also { idle() }
+        runBlocking { suspendRequestNetApi(config) { api.block() } }.also { idleMain() }
 
     private fun lastToast() = ShadowToast.getTextOfLatestToast()
 
@@ -104,8 +103,8 @@ class NetRequestTest {
         val events = ArrayList<String>()
         val job: Job = doLeakRequest(Dispatchers.Main, config, true, { events += "error ${(this as ApiException).code}" },
             { events += "finally" }) { api.get() }
-        while (job.isActive) idle().also { Thread.sleep(5) }
-        idle()
+        while (job.isActive) idleMain().also { Thread.sleep(5) }
+        idleMain()
         assertEquals(listOf("error 500", "finally"), events)
         assertEquals(text(R.string.common_net_server_error), lastToast())
 
@@ -131,7 +130,7 @@ class NetRequestTest {
             IllegalStateException() to R.string.common_net_server_error
         ).forEach { (e, id) ->
             assertFalse(addOnErrorCall(e, true))
-            idle()
+            idleMain()
             assertEquals(e.toString(), text(id), lastToast())
         }
         assertTrue(addOnErrorCall(HttpException(BaseBean<Any>(null, "-4001")), false))
@@ -139,15 +138,15 @@ class NetRequestTest {
         assertTrue(addOnErrorCall(BusinessException(BaseBean<Any>(null, "401")), false))
         val page = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         assertFalse(addOnErrorCall(HttpException(BaseBean<Any>(null, "-10007")), false))
-        idle()
+        idleMain()
         assertEquals("免费次数已用完，请开通会员", lastToast())
         assertEquals("ypapp://motuai/subscribe", shadowOf(page).nextStartedActivity.getStringExtra(FlutterBoostActivity.EXTRA_URL))
         assertFalse(addOnErrorCall(BusinessException(mapOf("code" to "500", "msg" to "busy")), false))
-        idle()
+        idleMain()
         assertEquals("busy", lastToast())
         ShadowToast.reset()
         addOnErrorCall(ApiException("x"), false)
-        idle()
+        idleMain()
         assertNull(ShadowToast.getLatestToast())
     }
 
