@@ -88,11 +88,13 @@ class NetworkTest {
 
     @Test
     fun cachedWithinLifetimeFromMemoryThenDiskThenNetwork() {
-        listOf("one", "two", "three").forEach { server.enqueue(MockResponse().setHeader("Content-Type", "text/plain").setBody(it)) }
-        assertEquals("one|null", get("/c", "1").result())
-        assertEquals("one|memory", get("/c", "1").result())
+        // A multi-line body comes back from disk whole.
+        val one = "{\"ok\":true,\n \"n\":1\r\n}\n"
+        listOf(one, "two", "three").forEach { server.enqueue(MockResponse().setHeader("Content-Type", "text/plain").setBody(it)) }
+        assertEquals("$one|null", get("/c", "1").result())
+        assertEquals("$one|memory", get("/c", "1").result())
         HttpCache.getInstance().clearMemoryCache(true)
-        assertEquals("one|disk", get("/c", "1").result())
+        assertEquals("$one|disk", get("/c", "1").result())
         Thread.sleep(1100)
         assertEquals("two|null", get("/c", "1").result())
         assertEquals("three|null", get("/c", null).result())

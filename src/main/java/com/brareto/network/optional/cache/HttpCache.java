@@ -217,8 +217,8 @@ public class HttpCache {
     /**
      * File layout: url, status line, "name: value" headers ending in a blank line, sent and
      * received millis, and for https the cipher suite, peer and local certificate lists and TLS
-     * version. Then the content type and the body on one line. Any parse failure deletes the file
-     * and returns null.
+     * version. Then the content type line, and the body to the end of the file. Any parse failure
+     * deletes the file and returns null.
      */
     private Response loadFileToResponse(File file) {
         if (!file.exists() || file.length() == 0) {
@@ -282,8 +282,9 @@ public class HttpCache {
 
             //body
             String contentTypeStr = stream.readLine();
-            String bodyString = stream.readLine();
-            builder.body(new MemoryResponseBody(MediaType.parse(contentTypeStr), bodyString.getBytes()));
+            StringBuilder bodyString = new StringBuilder();
+            for (int c; (c = stream.read()) != -1; ) bodyString.append((char) c);
+            builder.body(new MemoryResponseBody(MediaType.parse(contentTypeStr), bodyString.toString().getBytes()));
 
             return builder.build();
         } catch (Exception e) {
