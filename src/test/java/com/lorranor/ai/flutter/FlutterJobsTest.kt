@@ -9,6 +9,7 @@ import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.brareto.architecture.network.EmptyException
 import com.brareto.utils_standard.util.StringUtils
+import com.brareto.provider.center.logger.LogProvider
 import com.google.gson.Gson
 import com.lorranor.ai.BuildConfig
 import com.lorranor.ai.HostActivity
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,8 +56,11 @@ class FlutterJobsTest {
 
     @Test
     fun saveUserInfoStoresTheUser() {
+        val log = ModuleProviderLazy(LogProvider::class.java).value.apply { enable = true }
         val reply = dart("saveUserInfo", mapOf("user" to mapOf("accessToken" to "tk", "id" to 7), "vip" to mapOf("level" to 2)))
         assertEquals(Reply.SUCCESS to "1", reply.status to reply.result)
+        // The bridge's one-text log call logs its text as a message under the provider's tag.
+        assertTrue(ShadowLog.getLogsForTag(log.tag).any { it.msg.startsWith("saveUserInfo:{user={accessToken=tk, id=7}, vip={level=2}} ") })
         assertEquals("tk", UserKVOwner.userInfo!!.user!!.accessToken)
         assertEquals(2, UserKVOwner.userInfo!!.vip!!.level)
         assertTrue(application.getSharedPreferences("user", 0).getString("userInfo", "")!!.contains("\"tk\""))

@@ -33,12 +33,12 @@ fun logETag(tag: String, vararg obj: Any?) = log.e(tag, *obj)
 /**
  * Returns the receiver unchanged, so it can sit inside an expression.
  */
-fun Any?.logV(tag: String = log.tag): Any? = this.apply { logVTag(tag, this) }
+fun Any?.logV(tag: String = log.tag): Any? = this.apply { logV(tag, this) }
 
-fun Any?.logD(tag: String = log.tag): Any? = this.apply { logDTag(tag, this) }
+fun Any?.logD(tag: String = log.tag): Any? = this.apply { logD(tag, this) }
 
-fun Any?.logI(tag: String = log.tag): Any? = this.apply { logITag(tag, this) }
+fun Any?.logI(tag: String = log.tag): Any? = this.apply { logI(tag, this) }
 
-fun Any?.logW(tag: String = log.tag): Any? = this.apply { logWTag(tag, this) }
+fun Any?.logW(tag: String = log.tag): Any? = this.apply { logW(tag, this) }
 
-fun Any?.logE(tag: String = log.tag): Any? = this.apply { logETag(tag, this) }
+fun Any?.logE(tag: String = log.tag): Any? = this.apply { logE(tag, this) }

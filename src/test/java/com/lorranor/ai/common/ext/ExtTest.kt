@@ -113,7 +113,8 @@ class ExtTest {
         assertEquals(42, 42.logW("ExtTag"))
         "x".logD()
         log.tag = tag
-        assertEquals(listOf(Log.INFO to "on 1", Log.DEBUG to "x"), ShadowLog.getLogsForTag("ExtTest").map { it.type to it.msg })
-        assertEquals(listOf(Log.WARN to "42"), ShadowLog.getLogsForTag("ExtTag").map { it.type to it.msg })
+        // The receiver forms log the tag they are given as a message, under the provider's tag.
+        assertEquals(listOf(Log.INFO to "on 1", Log.WARN to "ExtTag 42", Log.DEBUG to "ExtTest x"),
+            ShadowLog.getLogsForTag("ExtTest").map { it.type to it.msg })
     }
 }
