@@ -15,7 +15,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayResp
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.BinaryMessenger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -25,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 class PrilatiaWechatFlutterPluginTest {
@@ -35,11 +37,6 @@ class PrilatiaWechatFlutterPluginTest {
     fun setUp() {
         WxConfigs.appId = ""
         messenger = FlutterEngine(app).apply { plugins.add(PrilatiaWechatFlutterPlugin()) }.dartExecutor.binaryMessenger
-    }
-
-    @After
-    fun tearDown() {
-        PayTask.testResultStatus = null
     }
 
     private fun call(method: String, args: Any? = null) = messenger.callFromDart("prilatia_wechat_flutter", method, args)
@@ -130,9 +127,26 @@ class PrilatiaWechatFlutterPluginTest {
     @Test
     fun alipayIsNeverPaidByTheStandIn() {
         assertEquals("支付宝不可用", await(call("androidReq0", "order=1")))
-        PayTask.testResultStatus = "6001"
+    }
+
+    @Test
+    @Config(shadows = [ShadowPayTask::class], instrumentedPackages = ["com.alipay.sdk"])
+    fun alipayStatusesReachTheirReplies() {
+        ShadowPayTask.status = "6001"
         assertEquals("支付取消", await(call("androidReq0", "order=1")))
-        PayTask.testResultStatus = "9000"
+        ShadowPayTask.status = "9000"
         assertEquals(100, await(call("androidReq0", "order=1")))
     }
+}
+
+/** Test-only: answers the status a test sets, where the stand-in PayTask never pays. */
+@Implements(PayTask::class)
+class ShadowPayTask {
+    companion object {
+        @Volatile
+        var status = "4000"
+    }
+
+    @Implementation
+    fun payV2(orderInfo: String, isShowPayLoading: Boolean): Map<String, String> = mapOf("resultStatus" to status, "memo" to "")
 }
