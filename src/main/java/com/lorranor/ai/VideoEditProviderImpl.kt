@@ -18,7 +18,8 @@ import kotlin.coroutines.resume
 /**
  * Cuts [VideoTrim.trimIn]..[VideoTrim.trimOut] (milliseconds; absent = start / end of the video)
  * into a new mp4 in FileManager's video cache. maxSize is the largest size in bytes the cut may
- * have: a forced trim (forceTrim) stops the cut at that size, otherwise a larger cut fails.
+ * have: a forced trim (forceTrim) is cut again shorter from trimIn until it fits (it fails when
+ * not even a 1 ms piece does), otherwise a larger cut fails.
  */
 class VideoEditProviderImpl : VideoEditProvider {
     override suspend fun trimVideo(trimBean: VideoTrim, onProgress: (String) -> Unit): Result<String> =
@@ -34,21 +35,25 @@ class VideoEditProviderImpl : VideoEditProvider {
                 require(end > start) { "裁切区间无效: $start-$end" }
                 val target = File(FileManager.getExternalVideoModuleDir(), FileManager.createID() + ".mp4")
                 val maxSize = trimBean.maxSize
-                val args = mutableListOf("-y", "-ss", seconds(start), "-i", source.absolutePath, "-t", seconds(end - start))
-                if (maxSize != null && trimBean.forceTrim == true) args += listOf("-fs", maxSize.toString())
-                args += target.absolutePath
-                val session = suspendCancellableCoroutine<FFmpegSession> { cont ->
-                    FFmpegKit.executeWithArgumentsAsync(args.toTypedArray(), { cont.resume(it) }, null) {
-                        onProgress("${(it.time * 100 / (end - start)).toInt().coerceIn(0, 100)}%")
+                var duration = end - start
+                while (true) {
+                    val args = arrayOf("-y", "-ss", seconds(start), "-i", source.absolutePath, "-t", seconds(duration), target.absolutePath)
+                    val session = suspendCancellableCoroutine<FFmpegSession> { cont ->
+                        FFmpegKit.executeWithArgumentsAsync(args, { cont.resume(it) }, null) {
+                            onProgress("${(it.time * 100 / duration).toInt().coerceIn(0, 100)}%")
+                        }
                     }
-                }
-                if (!ReturnCode.isSuccess(session.returnCode)) {
-                    target.delete()
-                    throw IllegalStateException("视频裁切失败: " + session.output.lines().lastOrNull { it.isNotBlank() })
-                }
-                if (maxSize != null && trimBean.forceTrim != true && target.length() > maxSize) {
-                    target.delete()
-                    throw IllegalStateException("裁切后的视频超过最大值: $maxSize")
+                    if (!ReturnCode.isSuccess(session.returnCode)) {
+                        target.delete()
+                        throw IllegalStateException("视频裁切失败: " + session.output.lines().lastOrNull { it.isNotBlank() })
+                    }
+                    if (maxSize == null || target.length() <= maxSize) break
+                    if (trimBean.forceTrim != true || duration <= 1) {
+                        target.delete()
+                        throw IllegalStateException("裁切后的视频超过最大值: $maxSize")
+                    }
+                    // Cut again shorter in proportion, a tenth under, so each pass shrinks it.
+                    duration = (duration * maxSize / target.length() * 9 / 10).coerceAtLeast(1)
                 }
                 target.absolutePath
             }

@@ -33,7 +33,10 @@ class VideoEditProviderImplTest {
         // Absent trimOut runs to the end; a cut larger than maxSize fails unless forced.
         assertEquals(2.0, duration(trim(VideoTrim(source.path, 1000, null, null, null)).getOrThrow()), 0.1)
         assertTrue(trim(VideoTrim(source.path, null, null, 2000, false)).exceptionOrNull()!!.message!!.contains("最大值"))
-        assertTrue(duration(trim(VideoTrim(source.path, null, null, 2000, true)).getOrThrow()) < 2.5)
+        // A forced trim is cut shorter until it fits; when not even the shortest piece fits, it fails.
+        val forced = File(trim(VideoTrim(source.path, null, null, 6000, true)).getOrThrow())
+        assertTrue(forced.length() <= 6000 && duration(forced.path) < 2.0)
+        assertTrue(trim(VideoTrim(source.path, null, null, 1000, true)).exceptionOrNull()!!.message!!.contains("最大值"))
     }
 
     @Test
