@@ -10,6 +10,7 @@ import com.brareto.network.template.MainTemplate
 import com.brareto.utils_standard.util.Utils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -109,12 +110,32 @@ class NetworkTest {
         assertEquals("ok|null", get("/e", "60").result())
     }
 
+    private val cache get() = HttpCache.getInstance()
+    private fun request(i: Int, body: String? = null) = Request.Builder().url("http://localhost/t$i")
+        .apply { body?.let { post(it.toRequestBody()) } }.build()
+    private fun save(i: Int, size: Int, body: String? = null) = cache.saveOrUpdate(request(i, body), Response.Builder().request(request(i, body))
+        .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(MemoryResponseBody("text/plain".toMediaType(), ByteArray(size) { 'x'.code.toByte() })).build())
+
+    @Test
+    fun requestBodiesDifferingLateGetTheirOwnEntries() {
+        val body = "p".repeat(100)
+        save(1, 10, body + "a")
+        assertNull(cache.get(request(1, body + "b")))
+    }
+
+    @Test
+    fun concurrentSavesKeepEveryEntry() {
+        val failures = mutableListOf<Throwable>()
+        (0 until 4).map { t -> Thread { runCatching { for (i in 0 until 20_000) save(t * 100_000 + i, 1) }
+            .onFailure { synchronized(failures) { failures += it } } }.apply { start() } }.forEach { it.join() }
+        assertEquals(emptyList<Throwable>(), failures)
+        for (k in (0 until 4).flatMap { t -> (0 until 20_000).map { t * 100_000 + it } }) {
+            assertEquals("memory", cache.get(request(k))?.header(CacheInterceptor.HEADER_CACHE_FROM))
+        }
+    }
+
     @Test
     fun memoryPastItsLimitTrimsOldestHalfToDisk() {
-        val cache = HttpCache.getInstance()
-        fun request(i: Int) = Request.Builder().url("http://localhost/t$i").build()
-        fun save(i: Int, size: Int) = cache.saveOrUpdate(request(i), Response.Builder().request(request(i)).protocol(Protocol.HTTP_1_1)
-            .code(200).message("OK").body(MemoryResponseBody("text/plain".toMediaType(), ByteArray(size) { 'x'.code.toByte() })).build())
         save(0, 60_000)
         assertEquals(1, cacheDir.list()!!.size)
         for (i in 1..104) save(i, 50_000)

@@ -96,7 +96,7 @@ public class HttpCache {
             BufferedSink buffer = new Buffer();
             try {
                 body.writeTo(buffer);
-                bodyToString = buffer.buffer().toString();
+                bodyToString = buffer.buffer().readUtf8();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -109,7 +109,7 @@ public class HttpCache {
     /**
      * 缓存接口返回,丢弃空内容
      */
-    public void saveOrUpdate(Request request, Response response) {
+    public synchronized void saveOrUpdate(Request request, Response response) {
         if (request == null || response == null || response.body() == null) {
             return;
         }
@@ -177,7 +177,7 @@ public class HttpCache {
      * Memory is checked first, then the file named by the key. A disk hit is kept in memory only
      * if it is under 1% of the limit and still fits the 5 MB budget.
      */
-    public Response get(Request request) {
+    public synchronized Response get(Request request) {
         boolean fromMemory;
         String key = genKey(request.url().toString(), request.body());
 
@@ -428,7 +428,7 @@ public class HttpCache {
      *
      * @param cacheToDisk 是否需要写入磁盘
      */
-    public void clearMemoryCache(boolean cacheToDisk) {
+    public synchronized void clearMemoryCache(boolean cacheToDisk) {
         if (cacheList.isEmpty()) {
             return;
         }
