@@ -8,6 +8,10 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import android.net.Uri
+import com.brareto.route.bean.MainProviderParam
+import com.brareto.route.bean.ModuleBackground
+import com.brareto.route.bean.ModuleVideo
 import com.brareto.route.bean.RoleJumpParam
 import com.brareto.route.framework.BaseApp
 import com.brareto.route.framework.IModuleService
@@ -21,6 +25,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +34,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.lang.reflect.Proxy
 
 interface Calls : IModuleService {
@@ -91,6 +100,29 @@ class RouteTest {
             val n = m.parameterCount
             assertEquals(if (n > 10) null else "c$n:${n * (n + 1) / 2}", result)
         }
+    }
+
+    @Test
+    fun moduleProxyRethrowsTheImplementationsOwnException() {
+        val app = object : BaseApp() {
+            override fun initData() {}
+            override fun initModuleAppService() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Calls::class.java)) { _, _, _ ->
+                throw IllegalStateException("busy")
+            } as IModuleService
+        }
+        assertEquals("busy", assertThrows(IllegalStateException::class.java) { (app.initModuleApp() as Calls).c0() }.message)
+    }
+
+    @Test
+    fun moduleBeansSurviveSerialization() {
+        val param = MainProviderParam(MainProviderParam.TYPE_GET_VIDEO).apply {
+            backgroundInfo = ModuleBackground().apply { picId = "p1" }
+            videoInfo = ModuleVideo().apply { videoUri = Uri.parse("content://media/external/video/7") }
+        }
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(param) }.toByteArray()
+        val back = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as MainProviderParam
+        assertEquals("p1", back.backgroundInfo.picId)
+        assertEquals(param.videoInfo.videoUri, back.videoInfo.videoUri)
     }
 
     @Test

@@ -49,7 +49,11 @@ public abstract class BaseApp implements DegradeService {
         return (IModuleService) Proxy.newProxyInstance(serviceImpl.getClass().getClassLoader(), serviceImpl.getClass().getInterfaces(), new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                return methodInvoke(serviceImpl, method, args);
+                try {
+                    return methodInvoke(serviceImpl, method, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
+                }
             }
         });
     }
