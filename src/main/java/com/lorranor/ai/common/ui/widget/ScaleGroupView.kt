@@ -150,6 +150,7 @@ class ScaleGroupView @JvmOverloads constructor(
                 downX = (event.getX(0) + event.getX(1)) / 2
                 downY = (event.getY(0) + event.getY(1)) / 2
                 oldDistance = getDistance(event)
+                newDistance = oldDistance
             }
             MotionEvent.ACTION_MOVE -> {
                 if (mode == DRAG) {

@@ -192,7 +192,7 @@ class SeekValueView : View {
     var oneScreenValue = 200f
     var valuePerPiexl = 1f
     var keyBmp: Bitmap? = null
-    var cornerRadiusArr: FloatArray = FloatArray(0) //圆角半径
+    var cornerRadiusArr: FloatArray = FloatArray(8) //圆角半径
     var colorGradient: IntArray = intArrayOf() //进度的渐变颜色
     var touchEnabled = true//是否可以触摸, 如果为false, 也不能scroll
     var isScrollEnabled = true//是否可以滚动, 对touchEnable没影响
@@ -393,6 +393,7 @@ class SeekValueView : View {
 
             MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
+                if (isChanged) listener?.scrollStatus(1)
                 isChanged = false
             }
 

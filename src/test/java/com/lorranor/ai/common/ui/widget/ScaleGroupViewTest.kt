@@ -66,6 +66,17 @@ class ScaleGroupViewTest {
     }
 
     @Test
+    fun pinchWithoutMovingLeavesTheNextDragUnscaled() {
+        touch(ACTION_DOWN, 100f, 400f)
+        touch(ACTION_POINTER_DOWN or second, 100f, 400f, 300f, 400f)
+        touch(ACTION_POINTER_UP or second, 100f, 400f, 300f, 400f)
+        touch(ACTION_UP, 100f, 400f)
+        touch(ACTION_DOWN, 100f, 100f, dt = 1000)
+        touch(ACTION_MOVE, 130f, 90f)
+        assertChild(400, 800, 30, -10)
+    }
+
+    @Test
     fun singleTapCallsOnSingleTapWhenConfirmed() {
         touch(ACTION_DOWN, 200f, 200f)
         touch(ACTION_UP, 200f, 200f)

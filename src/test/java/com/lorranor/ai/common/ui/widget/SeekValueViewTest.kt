@@ -54,6 +54,11 @@ class SeekValueViewTest {
     }
 
     @Test
+    fun styleConstructorViewLaysOutAndDraws() {
+        SeekValueView(RuntimeEnvironment.getApplication(), null, 0).apply { layout(0, 0, 200, 40); draw(Canvas(bmp)) }
+    }
+
+    @Test
     fun dragRules() {
         val v = view(sv_minValue to "0", sv_maxValue to "100")
         v.touch(ACTION_DOWN, 100f)
