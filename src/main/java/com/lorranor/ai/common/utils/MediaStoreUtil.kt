@@ -168,8 +168,8 @@ object MediaStoreUtil {
                     "请先授予文件写入权限".toast()
                     return false
                 }
-                // Suspends until the system permission dialog answers.
-                activity.requestMultiplePermissionSuspend(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)).values
+                // Suspends until the system permission dialog answers; a denial returns false.
+                if (true !in activity.requestMultiplePermissionSuspend(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)).values) return false
             }
         }
 

@@ -1,6 +1,7 @@
 package com.lorranor.ai.common.utils
 
 import android.Manifest
+import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import android.os.Environment
@@ -97,7 +98,7 @@ class MediaStoreUtilTest {
         // The system answers as Android 9 would: SDK_INT is set below Q for this test only.
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         try {
-            val activity = host()
+            var activity = host()
             val main = shadowOf(Looper.getMainLooper())
             MediaStoreUtil.saveFile(src("a.png"), "a.png", "Pictures/App")
             assertEquals(listOf(File(Environment.getExternalStorageDirectory(), "Pictures/App/a.png").path), last(MediaColumns.DATA))
@@ -117,6 +118,13 @@ class MediaStoreUtilTest {
             main.idle()
             assertTrue(granted.getCompleted())
             assertEquals(listOf("b.png"), last(MediaColumns.DISPLAY_NAME))
+            activity = host() // a new page: the framework takes one permission request per page at a time
+            val rows = media.rows.size
+            val denied = save(true)
+            shadowOf(activity).lastRequestedPermission.let { activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PERMISSION_DENIED)) }
+            main.idle()
+            assertFalse("system permission denied", denied.getCompleted())
+            assertEquals(rows, media.rows.size)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
         }
