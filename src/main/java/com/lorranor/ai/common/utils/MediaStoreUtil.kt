@@ -185,12 +185,12 @@ object MediaStoreUtil {
         val newTitle = "$name.$ext"
         // E.g. orgFilePath "x/photo.png" with name "cover" gives title "cover.png" and MIME
         // "image/png", routed to the Images collection.
-        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext).orEmpty()
         //文件的存储方式、根据MimeType的类型来插入到不同的Media数据库中；
         var uri: Uri
-        // Only image, audio and video MIME types have a collection here; any other type throws.
+        // Only image, audio and video MIME types have a collection here; any other type, or none, throws.
         when {
-            mimeType!!.startsWith("image") -> uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            mimeType.startsWith("image") -> uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             mimeType.startsWith("audio") -> uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             mimeType.startsWith("video") -> uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             else -> throw IllegalArgumentException("不能确定文件的存储类型，请使用完整的copyPrivateToPublic方法")
@@ -210,13 +210,14 @@ object MediaStoreUtil {
         var `is`: InputStream? = null
         var os: OutputStream? = null
         var result = true
-        // An IOException while opening, reading or writing sets the result to false instead of
-        // propagating.
+        // No uri or output stream, or an IOException while opening, reading or writing, sets the
+        // result to false instead of propagating.
         try {
             `is` = FileInputStream(File(orgFilePath))
             if (insertUri != null) {
                 os = resolver.openOutputStream(insertUri)
             }
+            result = os != null
             if (os != null) {
                 val buffer = ByteArray(1024 * 4)
                 var len = 0
