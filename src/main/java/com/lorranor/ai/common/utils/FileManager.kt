@@ -220,8 +220,7 @@ object FileManager {
         val cursor = context.contentResolver?.query(uri, projection, null, null, null)
         cursor?.moveToFirst()
         val columnIndex = cursor?.getColumnIndex(projection[0]) ?: 0
-        val picturePath = cursor?.getString(columnIndex)  //文件所在的路径
-        cursor?.close()
+        val picturePath = try { cursor?.getString(columnIndex) } finally { cursor?.close() }  //文件所在的路径
         //把文件复制到沙盒目录
         val sdCardFile = File(picturePath)
         // The copy keeps the source file name inside the video cache dir, and that copy's path is
