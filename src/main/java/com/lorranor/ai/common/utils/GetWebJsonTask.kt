@@ -26,6 +26,7 @@ class GetWebJsonTask {
                         // 使用 OkHttp 进行网络请求时，必须在子线程执行，否则会报错 android.os.NetworkOnMainThreadException
                         result = response.body?.string() ?: ""
                     }
+                    response.close()
                 } catch (e: Exception) {
                     // 请求出现异常
                     e.printStackTrace()
