@@ -96,6 +96,10 @@ class DownloadHelper {
                     override fun onProgress(progress: Int) {
                         callBack?.onProgress(progress)
                     }
+
+                    override fun onCancel() {
+                        callBack?.onCancel()
+                    }
                 })
             } else {
                 // Files already on disk are skipped without a request.
@@ -262,13 +266,13 @@ class DownloadHelper {
     }
 
     /**
-     * Only onSuccess must be implemented. onCancel is not open, so subclasses cannot override it.
+     * Only onSuccess must be implemented.
      */
     abstract class DownloadCallBack {
         abstract fun onSuccess()
         open fun onFail() {}
         open fun onProgress(progress: Int) {}
-        fun onCancel() {}
+        open fun onCancel() {}
     }
 
     init {
