@@ -47,10 +47,10 @@ object MediaStoreUtil {
             val values = getContentValues(newFileName, mimeType, mediaStorePath)
             // 通过内容解析器，根据上述条件往媒体库添加一条数据，并返回该数据的uri
             val uri = resolver.insert(MediaStore.Files.getContentUri("external"), values) ?: throw Throwable("uri为空")
-            // Copies in 1024-byte chunks; when openOutputStream returns null the copy is skipped.
+            // Copies in 1024-byte chunks; a null openOutputStream fails the Result.
             FileInputStream(file).use { input ->
                 // 打通输入流到输出流的通道
-                resolver.openOutputStream(uri)?.use { fos ->
+                (resolver.openOutputStream(uri) ?: throw Throwable("输出流为空")).use { fos ->
                     val buffer = ByteArray(1024)
                     var len = 0
                     // 从输入流读取数据到缓冲区
@@ -79,7 +79,7 @@ object MediaStoreUtil {
             val values = getContentValues(newFileName, mimeType, mediaStorePath)
             // 通过内容解析器，根据上述条件往媒体库添加一条数据，并返回该数据的uri
             val uri = resolver.insert(MediaStore.Files.getContentUri("external"), values) ?: throw Throwable("uri为空")
-            val outputStream = resolver.openOutputStream(uri)
+            val outputStream = resolver.openOutputStream(uri) ?: throw Throwable("输出流为空")
             outputStream?.use {
                 // The bitmap is always encoded as JPEG at quality 100, whatever mimeType is
                 // passed.
