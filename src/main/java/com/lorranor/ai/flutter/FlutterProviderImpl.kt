@@ -30,10 +30,10 @@ class FlutterProviderImpl : FlutterProvider {
             .destroyEngineWithActivity(false)
             .url("ypapp://motuai/home")
             .build(topActivity)
-        ActivityOptionsCompat.makeCustomAnimation(
+        val options = ActivityOptionsCompat.makeCustomAnimation(
             topActivity, 0, 0
         )
-        topActivity.startActivity(intent)
+        topActivity.startActivity(intent, options.toBundle())
     }
 
     /**
@@ -47,10 +47,10 @@ class FlutterProviderImpl : FlutterProvider {
             .url(route)
             .urlParams(params)
             .build(topActivity)
-        ActivityOptionsCompat.makeCustomAnimation(
+        val options = ActivityOptionsCompat.makeCustomAnimation(
             topActivity, 0, 0
         )
-        topActivity.startActivity(intent)
+        topActivity.startActivity(intent, options.toBundle())
     }
 
     override fun syncProgress(progress: Double) {
