@@ -55,7 +55,7 @@ class IWebViewClient(
             // non-null, even if empty.
             if (it.startsWith("http")) {
                 view?.loadUrl(url, extraHeaders)
-                return false
+                return true
             } else {
                 // Other schemes need user consent; the dialog is asynchronous, so true is returned
                 // before the answer arrives.

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.lorranor.ai.common.ui.dialog.DoubleDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,7 +52,7 @@ class WebPageActivityTest {
         val page = controller.get()
         val view = page.binding.webView
         val client = view.webViewClient
-        assertFalse(client.shouldOverrideUrlLoading(view, "https://example.com/next"))
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://example.com/next"))
         assertEquals("https://example.com/next", page.systemWebView.lastLoadedUrl)
         assertEquals(mapOf("referer" to ""), page.systemWebView.lastAdditionalHttpHeaders)
 
