@@ -76,6 +76,11 @@ class PrilatiaWechatFlutterPlugin: FlutterPlugin, MethodCallHandler , ActivityAw
         result.success(0)
         return
       }
+      // Before register there is no api to send the request, so it fails at once.
+      if (api == null){
+        result.success(-3)
+        return
+      }
       val req = SendAuth.Req()
       req.scope = "snsapi_userinfo"
       api?.sendReq(req)
