@@ -17,6 +17,7 @@ import com.lorranor.ai.common.CommonKVOwner
 import com.lorranor.ai.common.R
 import com.lorranor.ai.common.UserKVOwner
 import com.lorranor.ai.waitUntil
+import com.lorranor.ai.flutter.bridge.DefaultFlutterBridge
 import com.lorranor.ai.flutter.tools.FlutterTool
 import com.lorranor.ai.idleMain
 import com.lorranor.ai.provider.RemoteAppProvider
@@ -25,6 +26,7 @@ import com.lorranor.ai.provider.flutter.FlutterProvider
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.BinaryMessenger.Reply
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,13 +115,16 @@ class FlutterJobsTest {
         val calls = mutableListOf<Pair<String, Any?>>()
         messenger.setDartHandler(channel) { call, result ->
             calls += call.method to call.arguments
-            if (call.method == "fail") result.error("E", "m", null) else result.success("ok")
+            if (call.method == "fail") result.error("E", "m", null) else if (call.method == "none") result.notImplemented() else result.success("ok")
         }
         flutterProvider.syncProgress(0.5)
         assertEquals("syncProgress" to "0.5", calls.single())
         assertEquals("ok", runBlocking { FlutterTool.defaultFlutterBridge.callFlutterSuspend("ask", "a") })
         assertEquals("ask" to "a", calls.last())
         assertEquals("0", runBlocking { FlutterTool.defaultFlutterBridge.callFlutterSuspend("fail") })
+        // an unimplemented method and a bridge with no channel yet also answer "0", not hang
+        assertEquals("0", runBlocking { withTimeoutOrNull(1000) { FlutterTool.defaultFlutterBridge.callFlutterSuspend("none") } })
+        assertEquals("0", runBlocking { withTimeoutOrNull(1000) { DefaultFlutterBridge().callFlutterSuspend("ask") } })
     }
 
     @Test

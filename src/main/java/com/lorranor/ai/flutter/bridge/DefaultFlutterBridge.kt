@@ -186,7 +186,8 @@ class DefaultFlutterBridge : FlutterBridge {
     }
 
     /**
-     * Suspends until Flutter replies; the reply comes back as a string.
+     * Suspends until Flutter replies; the reply comes back as a string. Before the channel is
+     * registered the call resumes at once with "0", as a failure.
      */
     override suspend fun callFlutterSuspend(methodName: String, args: String?) =
         suspendCancellableCoroutine<String> { continuation ->
@@ -208,8 +209,9 @@ class DefaultFlutterBridge : FlutterBridge {
 
                 override fun notImplemented() {
                     "notImplemented".toast()
+                    continuation.resume("0")
                 }
-            })
+            }) ?: continuation.resume("0")
         }
 
     /**
