@@ -30,7 +30,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,8 +65,8 @@ class FlutterJobsTest {
         assertEquals("tk", UserKVOwner.userInfo!!.user!!.accessToken)
         assertEquals(2, UserKVOwner.userInfo!!.vip!!.level)
         assertTrue(application.getSharedPreferences("user", 0).getString("userInfo", "")!!.contains("\"tk\""))
-        // arguments that are no user map are not stored and get no reply
-        assertNull(dart("saveUserInfo", "x").status)
+        // arguments that are no user map are not stored and get an error reply
+        assertEquals(Reply.ERROR, dart("saveUserInfo", "x").status)
         assertEquals("tk", UserKVOwner.userInfo!!.user!!.accessToken)
     }
 

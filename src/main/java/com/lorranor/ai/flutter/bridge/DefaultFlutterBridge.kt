@@ -68,6 +68,7 @@ class DefaultFlutterBridge : FlutterBridge {
                             result.success("1")
                         }.onFailure {
                             it.printStackTrace()
+                            result.error("saveUserInfo", it.message, null)
                         }
                     }
                     "getDeviceId" -> {
