@@ -16,6 +16,7 @@ import com.lorranor.ai.common.ui.dialog.DoubleDialog
 import com.lorranor.ai.common.ui.dialog.ProDialog
 import com.lorranor.ai.common.ui.dialog.showAndWaitResult
 import com.lorranor.ai.idleMain
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,6 +66,20 @@ class UiJobsTest {
         assertFalse(dialog.isAdded)
         val second = ProDialog()
         assertEquals(false, answerOf({ second.showAndWaitResult(host.supportFragmentManager) }) { second.binding.tvDisagree.performClick() })
+    }
+
+    @Test
+    fun proDialogKeepsTheWaitingCallerAcrossARotation() {
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        var answer: Boolean? = null
+        MainScope().launch { answer = ProDialog().showAndWaitResult(controller.get().supportFragmentManager) }
+        idleMain()
+        controller.recreate()
+        idleMain()
+        assertEquals(null, answer)
+        (controller.get().supportFragmentManager.findFragmentByTag("ProDialog") as ProDialog).binding.tvAgree.performClick()
+        idleMain()
+        assertEquals(true, answer)
     }
 
     @Test

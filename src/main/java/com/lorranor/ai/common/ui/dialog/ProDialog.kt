@@ -186,6 +186,8 @@ class ProDialog() : BaseDialogFragment<CommonDialogProBinding>() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back press and outside taps cannot close the dialog, so only the two buttons end it.
         isCancelable = false
+        // Kept across a rotation, so the shown instance still holds the caller's continuation.
+        retainInstance = true
         return dialog
     }
 
