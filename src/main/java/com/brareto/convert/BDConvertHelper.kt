@@ -72,6 +72,7 @@ object BDConvertHelper {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(AppProvider::class.java)
                         null
                     }
                 }

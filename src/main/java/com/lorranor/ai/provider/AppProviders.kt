@@ -20,7 +20,7 @@ fun getAppProvider(): AppProvider {
                 try {
                     val instance = cls.newInstance() as AppProvider
                     // Stored before init, so a reentrant call from init on the same thread gets
-                    // this instance. If init throws, it stays cached but this call still throws
+                    // this instance. If init throws, it is removed again and this call throws
                     // below.
                     ProviderManager.providers[AppProvider::class.java] = instance
                     instance.init(getApplication().applicationContext)
@@ -31,6 +31,7 @@ fun getAppProvider(): AppProvider {
                     e.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(AppProvider::class.java)
                 }
                 found = created
             }

@@ -97,8 +97,8 @@ class DefaultFlutterBridge : FlutterBridge {
                                     var created: AppProvider? = null
                                     try {
                                         val instance = providerClass.newInstance() as AppProvider
-                                        // The instance is registered before init, so it stays in
-                                        // providers even if init throws; that call then gets null.
+                                        // The instance is registered before init and removed again
+                                        // if init throws; that call then gets null.
                                         ProviderManager.providers[AppProvider::class.java] = instance
                                         instance.init(application.applicationContext)
                                         created = instance
@@ -108,6 +108,7 @@ class DefaultFlutterBridge : FlutterBridge {
                                         e.printStackTrace()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                        ProviderManager.providers.remove(AppProvider::class.java)
                                     }
                                     provider = created
                                 }
@@ -155,6 +156,7 @@ class DefaultFlutterBridge : FlutterBridge {
                                                         e.printStackTrace()
                                                     } catch (e: Exception) {
                                                         e.printStackTrace()
+                                                        ProviderManager.providers.remove(AppProvider::class.java)
                                                     }
                                                     provider = created
                                                 }

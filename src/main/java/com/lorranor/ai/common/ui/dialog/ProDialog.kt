@@ -145,6 +145,7 @@ class ProDialog() : BaseDialogFragment<CommonDialogProBinding>() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }
