@@ -27,6 +27,7 @@ class ModuleProviderLazy<T : ModuleProvider>(private val clazz: Class<T>) : Lazy
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(clazz)
                     null
                 }
             }

@@ -188,6 +188,7 @@ class CommonNetRequestHandler : RequestHandler {
                         instance
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(AppProvider::class.java)
                         null
                     }
                 }
@@ -313,6 +314,7 @@ class CommonNetRequestHandler : RequestHandler {
                                             instance
                                         } catch (e: Exception) {
                                             e.printStackTrace()
+                                            ProviderManager.providers.remove(FlutterProvider::class.java)
                                             null
                                         }
                                     }

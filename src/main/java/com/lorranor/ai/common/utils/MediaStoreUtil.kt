@@ -148,6 +148,7 @@ object MediaStoreUtil {
                                 provider = null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(AppProvider::class.java)
                                 provider = null
                             }
                         }
