@@ -80,12 +80,12 @@ object MediaStoreUtil {
             // 通过内容解析器，根据上述条件往媒体库添加一条数据，并返回该数据的uri
             val uri = resolver.insert(MediaStore.Files.getContentUri("external"), values) ?: throw Throwable("uri为空")
             val outputStream = resolver.openOutputStream(uri) ?: throw Throwable("输出流为空")
-            outputStream?.use {
+            outputStream.use {
                 // The bitmap is always encoded as JPEG at quality 100, whatever mimeType is
                 // passed.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
-            outputStream?.close()
+            outputStream.close()
             "${mediaStorePath}/$newFileName" to UriUtils.uri2File(uri).absolutePath
         }
     }
