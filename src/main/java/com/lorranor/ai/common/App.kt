@@ -12,7 +12,7 @@ import com.brareto.architecture.integration.ModuleConfig
 import com.brareto.utils_standard.util.Utils
 import com.lorranor.ai.common.config.AppConfig
 import com.lorranor.ai.common.config.TotalActivityStack
-import unnamed.FloatingButtonManager
+import com.lorranor.ai.common.ui.FloatingButtonManager
 import java.util.WeakHashMap
 
 /**

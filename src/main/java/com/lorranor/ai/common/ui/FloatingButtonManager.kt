@@ -1,4 +1,4 @@
-package unnamed
+package com.lorranor.ai.common.ui
 
 import android.app.Activity
 import android.app.Dialog
@@ -25,8 +25,8 @@ class FloatingButtonManager(private val activity: Activity) {
     lateinit var reportDialog: Dialog
 
     // 变量来跟踪触摸事件
-    private var initialX = 0
-    private var initialY = 0
+    private var initialRightMargin = 0
+    private var initialBottomMargin = 0
     private var initialTouchX = 0f
     private var initialTouchY = 0f
     private var isDragging = false
@@ -65,8 +65,8 @@ class FloatingButtonManager(private val activity: Activity) {
         mFloatingView.findViewById<BLTextView>(R.id.floatingButton).setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    initialX = layoutParams.rightMargin
-                    initialY = layoutParams.bottomMargin
+                    initialRightMargin = layoutParams.rightMargin
+                    initialBottomMargin = layoutParams.bottomMargin
                     initialTouchX = event.rawX
                     initialTouchY = event.rawY
                     isDragging = false // 重置拖拽标志
@@ -81,12 +81,12 @@ class FloatingButtonManager(private val activity: Activity) {
                         isDragging = true
                         // Moving right must shrink rightMargin, hence the subtraction: 960 minus a
                         // 50px move gives 910.
-                        val newX = initialX - (event.rawX - initialTouchX).toInt()
-                        val newY = initialY - (event.rawY - initialTouchY).toInt()
+                        val newRightMargin = initialRightMargin - (event.rawX - initialTouchX).toInt()
+                        val newBottomMargin = initialBottomMargin - (event.rawY - initialTouchY).toInt()
 
                         // 限制边距在屏幕内
-                        layoutParams.rightMargin = newX.coerceIn(0, screenWidth - mFloatingView.width)
-                        layoutParams.bottomMargin = newY.coerceIn(0, screenHeight - mFloatingView.height)
+                        layoutParams.rightMargin = newRightMargin.coerceIn(0, screenWidth - mFloatingView.width)
+                        layoutParams.bottomMargin = newBottomMargin.coerceIn(0, screenHeight - mFloatingView.height)
 
                         decorView.updateViewLayout(mFloatingView, layoutParams)
 
@@ -101,8 +101,8 @@ class FloatingButtonManager(private val activity: Activity) {
                     } else {
 
                         // 自动吸附到最近的边缘
-                        val centerX = screenWidth - layoutParams.rightMargin
-                        if (centerX - mFloatingView.width / 2 < screenWidth / 2) {
+                        val rightEdgeX = screenWidth - layoutParams.rightMargin
+                        if (rightEdgeX - mFloatingView.width / 2 < screenWidth / 2) {
                             // 吸附到左边
                             layoutParams.rightMargin = screenWidth - mFloatingView.width
                         } else {
