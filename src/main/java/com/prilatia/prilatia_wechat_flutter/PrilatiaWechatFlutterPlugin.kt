@@ -141,7 +141,7 @@ class PrilatiaWechatFlutterPlugin: FlutterPlugin, MethodCallHandler , ActivityAw
           LiveEventBus.get<BaseResp>(WxConfigs.PAY_EVENT).removeObserver(this)
 
           // Replies 100 on success, 用户取消 on cancel, else errStr or 支付失败.
-          if (t.errCode == 0){
+          if (t.errCode == BaseResp.ErrCode.ERR_OK){
               // 成功
             result.success(100)
           }else{

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -15,13 +16,13 @@ class WXEntryActivity : Activity() , IWXAPIEventHandler{
     private var api:IWXAPI?=null
 
     /**
-     * Type 5 and unknown types post to LOGIN_EVENT; type 19 posts nothing. Only the last branch
-     * finishes, so types 5 and 19 leave the activity open.
+     * A pay response and unknown types post to LOGIN_EVENT; a mini program response posts nothing.
+     * Only the last branch finishes, so pay and mini program responses leave the activity open.
      */
     override fun onResp(baseResp: BaseResp) {
-        if (baseResp.type == 5){
+        if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX){
             LiveEventBus.get<BaseResp>(WxConfigs.LOGIN_EVENT).post(baseResp)
-        }else if (baseResp.type == 19){
+        }else if (baseResp.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
             // 微信小程序回调
 
         }else {

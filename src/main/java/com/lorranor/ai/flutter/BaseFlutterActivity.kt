@@ -10,6 +10,7 @@ import android.view.WindowManager
 
 import androidx.core.view.WindowInsetsControllerCompat
 
+import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.brareto.utils_standard.util.BarUtils
 import com.lorranor.ai.flutter.tools.FlutterTool
@@ -24,7 +25,7 @@ import kotlinx.coroutines.runBlocking
 class BaseFlutterActivity : FlutterBoostActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The cached engine must exist before FlutterBoostActivity attaches to it
-        if (!FlutterEngineCache.getInstance().contains("flutter_boost_default_engine")) {
+        if (!FlutterEngineCache.getInstance().contains(FlutterBoost.ENGINE_ID)) {
             // Blocks the UI thread until initEngine returns, so a cold launch waits for the whole
             // engine setup before anything is drawn.
             runBlocking {
