@@ -55,7 +55,7 @@ class SeekValueView : View {
                 R.styleable.SeekValueView_sv_progress_color_unselected,
                 ColorHelper.changeAlpha(Color.WHITE, 50)
             )
-            bgNormalColor = ta.getColor(R.styleable.SeekValueView_sv_bg_normal_color, -0xDDDCD9)
+            bgNormalColor = ta.getColor(R.styleable.SeekValueView_sv_bg_normal_color, 0xFF222327.toInt())
             isGradient = ta.getBoolean(R.styleable.SeekValueView_sv_progress_gradient, false)
             if (isGradient) {
                 colorGradient = intArrayOf(
@@ -119,10 +119,10 @@ class SeekValueView : View {
 
     private fun init(context: Context) {
         paintTxt = Paint(Paint.ANTI_ALIAS_FLAG)
-        paintTxt!!.color = -0x1
+        paintTxt!!.color = Color.WHITE
         paintTxt!!.textSize = SizeUtils.dp2px(13f).toFloat()
         paintProgress = Paint(Paint.ANTI_ALIAS_FLAG)
-        paintProgress!!.color = -0x1000000
+        paintProgress!!.color = Color.BLACK
         paintProgress!!.textSize = SizeUtils.dp2px(13f).toFloat()
         // The DIN face applies only to the value text. typeFaceType must be read before init, as
         // in the attribute constructor.
@@ -296,9 +296,9 @@ class SeekValueView : View {
         val textMetrics = paintTxt!!.fontMetrics
         // This centers the text vertically. top is negative, so (height - (bottom + top)) / 2 puts
         // the glyph box mid-height. Both texts use paintTxt metrics.
-        var baseLine = (height - (textMetrics.bottom + textMetrics.top)) / 2
+        val baseLine = (height - (textMetrics.bottom + textMetrics.top)) / 2
         if (!TextUtils.isEmpty(leftLabelTxt)) {
-            canvas.drawText(leftLabelTxt!!, SizeUtils.dp2px(16f).toFloat(), baseLine.toFloat(), paintTxt!!)
+            canvas.drawText(leftLabelTxt!!, SizeUtils.dp2px(16f).toFloat(), baseLine, paintTxt!!)
         }
 
         val valueTxt = formatProgressTxt
@@ -306,7 +306,7 @@ class SeekValueView : View {
             canvas.drawText(
                 valueTxt,
                 width - paintProgress!!.measureText(valueTxt) - SizeUtils.dp2px(16f).toFloat(),
-                baseLine.toFloat(),
+                baseLine,
                 paintProgress!!
             )
         }
@@ -317,7 +317,7 @@ class SeekValueView : View {
             val progressTxt: String
             // A non-empty label from the listener replaces every built-in format.
             listener?.let {
-                val label = listener!!.formatProgressLabel(curProgressValue)
+                val label = it.formatProgressLabel(curProgressValue)
                 if (!TextUtils.isEmpty(label)) {
                     return label!!
                 }
@@ -385,7 +385,7 @@ class SeekValueView : View {
                 lastX = event.x
                 firstX = event.x
                 firstY = event.y
-                listener?.let { listener!!.scrollStatus(0) }
+                listener?.scrollStatus(0)
                 // Dragging starts from the current value, so a value set from outside or already
                 // snapped is kept.
                 dragProgressValue = curProgressValue
