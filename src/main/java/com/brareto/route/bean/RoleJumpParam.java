@@ -2,6 +2,8 @@ package com.brareto.route.bean;
 
 import android.text.TextUtils;
 
+import com.brareto.route.RouteDataKey;
+
 import java.io.Serializable;
 
 //==================================== 从角色编辑跳转到主工程需要的参数 ===================================//
@@ -22,11 +24,11 @@ public class RoleJumpParam implements Serializable {
      * the default 0, gives 其他.
      */
     public String getFromText() {
-        if (fromType == 2) {
+        if (fromType == RouteDataKey.FROM_DRAFT_BOX) {
             return "草稿箱";
-        } else if (fromType == 1) {
+        } else if (fromType == RouteDataKey.FROM_PLAY_METHOD) {
             return "玩法";
-        } else if (fromType == 3) {
+        } else if (fromType == RouteDataKey.FROM_PROJECT_START) {
             return "制作";
         }
         return "其他";
@@ -38,13 +40,13 @@ public class RoleJumpParam implements Serializable {
      */
     public int[] getCustOutSize() {
         if (!TextUtils.isEmpty(cutSizeRotateType)) {
-            String[] strArr = cutSizeRotateType.split(":");
-            if (2 == strArr.length) {
-                String widthStr = strArr[0];
-                String heighStr = strArr[1];
+            String[] parts = cutSizeRotateType.split(":");
+            if (2 == parts.length) {
+                String widthStr = parts[0];
+                String heightStr = parts[1];
                 // A part that is not an integer, such as " 720", throws NumberFormatException,
                 // which is not caught here.
-                return new int[]{Integer.parseInt(widthStr), Integer.parseInt(heighStr)};
+                return new int[]{Integer.parseInt(widthStr), Integer.parseInt(heightStr)};
             }
         }
         return new int[]{0, 0};

@@ -3,6 +3,7 @@ package com.brareto.route.provider.permission;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brareto.route.provider.ProviderTable;
 import com.brareto.utils_standard.util.AppUtils;
 
 import java.util.ArrayList;
@@ -109,8 +110,8 @@ public class ConformanceBuilder {
             this.deniedHint = "请给与设备权限后再使用功能";
         }
         // Resolved by route path on every call, so the provider must be registered at
-        // "/permission/provider".
-        PermissionProvider permissionProvider = (PermissionProvider) ARouter.getInstance().build("/permission/provider").navigation();
+        // ProviderTable.PERMISSION.
+        PermissionProvider permissionProvider = (PermissionProvider) ARouter.getInstance().build(ProviderTable.PERMISSION).navigation();
         permissionProvider.requestPermission(activity, key, message, deniedHint, permissions.toArray(new String[0]), callback);
     }
 
