@@ -6,7 +6,6 @@ import com.bytedance.ads.convert.config.BDConvertConfig
 import com.bytedance.ads.convert.depend.CustomAndroidIDCallback
 import com.brareto.architecture.base.application
 import com.brareto.architecture.network.toJsonBody
-import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.architecture.tools.ActivityStack
 import com.brareto.convert.api.convertApi
@@ -52,8 +51,8 @@ object BDConvertHelper {
     private fun appProvider(): AppProvider {
         // Lookup and creation share one lock, so concurrent callers never build two AppProvider
         // instances.
-        val provider: ModuleProvider? = synchronized(ProviderManager) {
-            var found: ModuleProvider? = ProviderManager.providers[AppProvider::class.java] as? AppProvider
+        val provider: AppProvider? = synchronized(ProviderManager) {
+            var found: AppProvider? = ProviderManager.providers[AppProvider::class.java] as? AppProvider
             if (found == null) {
                 val clazz = ProviderManager.providerClassMap[AppProvider::class.java]
                 if (clazz != null) {
@@ -81,8 +80,8 @@ object BDConvertHelper {
         }
         // Reached when no class is registered for AppProvider or creating it failed.
         if (provider == null) {
-            throw NullPointerException("not found provider impl : " + "AppProvider" + " , please check @Provider")
+            throw NullPointerException("not found provider impl : AppProvider , please check @Provider")
         }
-        return provider as AppProvider
+        return provider
     }
 }

@@ -3,20 +3,19 @@
 package com.lorranor.ai.provider
 
 import com.brareto.architecture.base.getApplication
-import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
 
 /**
  * Returns the cached AppProvider, creating and initialising it from the registered class on first use.
  */
 fun getAppProvider(): AppProvider {
-    val provider: ModuleProvider?
+    val provider: AppProvider?
     synchronized(ProviderManager) {
-        var found: ModuleProvider? = ProviderManager.providers[AppProvider::class.java] as? AppProvider
+        var found: AppProvider? = ProviderManager.providers[AppProvider::class.java] as? AppProvider
         if (found == null) {
             val cls = ProviderManager.providerClassMap[AppProvider::class.java]
             if (cls != null) {
-                var created: ModuleProvider? = null
+                var created: AppProvider? = null
                 try {
                     val instance = cls.newInstance() as AppProvider
                     // Stored before init, so a reentrant call from init on the same thread gets
@@ -41,8 +40,8 @@ fun getAppProvider(): AppProvider {
     // Reached when no class is registered or construction or init failed.
     if (provider == null) {
         throw NullPointerException(
-            "not found provider impl : " + "AppProvider" + " , please check @Provider"
+            "not found provider impl : AppProvider , please check @Provider"
         )
     }
-    return provider as AppProvider
+    return provider
 }

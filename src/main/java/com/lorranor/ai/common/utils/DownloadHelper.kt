@@ -126,7 +126,7 @@ class DownloadHelper {
             false,
             false
         )
-            .setCancelSign(info.downUrl) as DownloadRequest
+            .setCancelSign(info.downUrl)
 
         return if (queue != null) {
             // Each terminal listener callback resumes once with its result. Progress is not
