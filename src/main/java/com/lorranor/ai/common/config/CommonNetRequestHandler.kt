@@ -54,7 +54,7 @@ class CommonNetRequestHandler : RequestHandler {
     private val appProvider: AppProvider by ModuleProviderLazy(AppProvider::class.java)
 
     override fun onBeforeRequest(request: Request, chain: Interceptor.Chain): Request {
-        var newRequest = request.newBuilder()
+        val requestBuilder = request.newBuilder()
         // Only POST requests with form bodies are rewritten. Every value is sent as a JSON string,
         // and for a repeated field name the last value wins. An empty form becomes "{}".
         if (request.method == "POST"
@@ -69,13 +69,13 @@ class CommonNetRequestHandler : RequestHandler {
             //在对请求body日志输出前将RequestBody转为字符串
             logD(jsonParams.toString())
             // 重新构建请求
-            newRequest.post(
+            requestBuilder.post(
                 jsonParams.toString()
                     .toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
             )
         }
-        addCommonHeader(newRequest)
-        return newRequest.build()
+        addCommonHeader(requestBuilder)
+        return requestBuilder.build()
     }
 
     @Throws(IOException::class)
@@ -160,7 +160,7 @@ class CommonNetRequestHandler : RequestHandler {
     /***
      *  Reads the response body of failed order requests.
      */
-    @Throws(java.io.IOException::class)
+    @Throws(IOException::class)
     private fun reportApiError(response: Response) {
         val requestUrl: String = response.request.url.toString()
         // Only order URLs are read here. Cloning leaves the body buffer readable for later reads.
@@ -173,8 +173,8 @@ class CommonNetRequestHandler : RequestHandler {
         }
     }
 
-    private fun decryptBody(encryptedData: String, headData: String?): String? {
-        if (headData.isNullOrEmpty()) return null
+    private fun decryptBody(encryptedData: String, securityKey: String?): String? {
+        if (securityKey.isNullOrEmpty()) return null
         // Look up the registered AppProvider, creating and registering it on first use
         val provider: AppProvider = synchronized(ProviderManager) {
             var appProviderImpl = ProviderManager.providers[AppProvider::class.java] as? AppProvider
@@ -200,16 +200,16 @@ class CommonNetRequestHandler : RequestHandler {
         // key and the second as the IV, so "k:v" gives key "k" and IV "v". Fields after the second
         // are ignored.
         val securityData = EncryptUtils.decryptBase64RSA(
-            headData.toByteArray(), Base64.decode(provider.getMCRandomId(), Base64.NO_WRAP),
+            securityKey.toByteArray(), Base64.decode(provider.getMCRandomId(), Base64.NO_WRAP),
             2048, "RSA/None/PKCS1Padding"
         ).toString(charset = Charsets.UTF_8)
         if (securityData.isEmpty()) {
             return null
         }
-        val cipherTransformation = securityData.split(":").getOrNull(0)
+        val aesKey = securityData.split(":").getOrNull(0)
         val iv = securityData.split(":").getOrNull(1)
         // A missing or empty field returns null, which the caller turns into ApiException.
-        if (cipherTransformation.isNullOrEmpty()) {
+        if (aesKey.isNullOrEmpty()) {
             return null
         }
         if (iv.isNullOrEmpty()) {
@@ -219,7 +219,7 @@ class CommonNetRequestHandler : RequestHandler {
             encryptedData.toByteArray(),
             iv.toByteArray(),
             "AES/CBC/PKCS7Padding",
-            cipherTransformation.toByteArray()
+            aesKey.toByteArray()
         ).toString(charset = Charsets.UTF_8)
     }
 
@@ -276,12 +276,11 @@ class CommonNetRequestHandler : RequestHandler {
             }
             // Codes from HttpException and BusinessException are handled whether or not showToast
             // is set.
-            val isAuthError = e is HttpException || e is BusinessException
-            if (isAuthError) {
+            val hasServerCode = e is HttpException || e is BusinessException
+            if (hasServerCode) {
                 var baseBean: BaseBean<*>? = null
                 if (e is HttpException) {
-                    val httpException = e
-                    baseBean = httpException.baseBean
+                    baseBean = e.baseBean
                 } else if (e is BusinessException) {
                     // The BusinessException payload is round-tripped through Gson to read it as a
                     // BaseBean.
