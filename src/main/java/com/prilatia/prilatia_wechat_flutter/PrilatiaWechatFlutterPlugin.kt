@@ -95,9 +95,9 @@ class PrilatiaWechatFlutterPlugin: FlutterPlugin, MethodCallHandler , ActivityAw
           when (t.errCode) {
             BaseResp.ErrCode.ERR_OK->{
               // 获取code并返回给Flutter
-              val args = t as? SendAuth.Resp // 安全转换为SendAuth.Resp类型
-              if (args != null) {
-                result.success(args.code ?:"" )
+              val authResp = t as? SendAuth.Resp // 安全转换为SendAuth.Resp类型
+              if (authResp != null) {
+                result.success(authResp.code ?:"" )
               } else {
                 result.success(-1)
               }
@@ -161,8 +161,7 @@ class PrilatiaWechatFlutterPlugin: FlutterPlugin, MethodCallHandler , ActivityAw
     }else if(call.method == NativeMethod.alipay.method){
       // 支付宝支付
 
-      val mCoroutineScope = MainScope()
-      mCoroutineScope.launch {
+      MainScope().launch {
         // payV2 blocks until Alipay returns, so it runs on the IO dispatcher.
         val payResult = withContext(Dispatchers.IO) {
           val args = call.arguments<String>()
