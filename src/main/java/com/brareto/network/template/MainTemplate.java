@@ -141,7 +141,7 @@ public class MainTemplate implements HttpTemplateConfig {
 
         // The debug path needs both a debug build and debugMode. A release build with
         // net-debug=true still uses RELEASE_PATH.
-        String mFinalPath = (debug && debugMode(assembler)) ? DEBUG_PATH : RELEASE_PATH;
+        String path = (debug && debugMode(assembler)) ? DEBUG_PATH : RELEASE_PATH;
 
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
         // User-Token is set through changeHeader with a DynamicValue, apart from the fixed headers
@@ -163,7 +163,7 @@ public class MainTemplate implements HttpTemplateConfig {
                 .addHeaderParam(new HeaderParam("VCode", versionCode))
                 .addHeaderParam(new HeaderParam("VName", versionName))
                 .addInterceptor(headerInterceptor)
-                .addInterceptor(new EnvironmentInterceptor(mFinalPath));
+                .addInterceptor(new EnvironmentInterceptor(path));
         // Body logging is added for debug builds or the alpha channel, whichever path was chosen.
         if(debug|| isAlphaChannel()) {
             assembler.addInterceptor(loggingInterceptor);

@@ -35,8 +35,8 @@ public abstract class CacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // A missing, empty or non-numeric header becomes -2, so only a positive value turns
         // caching on.
-        long cacheTTLMills = safeFormatStringToLong(chain.request().header(HEADER_CACHE_LIFETIME), -2);
-        if (cacheTTLMills <= 0) {//不需要缓存
+        long cacheTtlSeconds = safeFormatStringToLong(chain.request().header(HEADER_CACHE_LIFETIME), -2);
+        if (cacheTtlSeconds <= 0) {//不需要缓存
             return chain.proceed(chain.request());
         }
         //获取到缓存
@@ -47,7 +47,7 @@ public abstract class CacheInterceptor implements Interceptor {
             // example, a header of "60" and an entry stored 30000 ms ago gives 30 < 60, and the
             // cached copy is returned. A missing start time counts as 0, which makes the entry
             // look expired.
-            if ((System.currentTimeMillis() - startTime) / 1000 < cacheTTLMills) {//缓存未过期
+            if ((System.currentTimeMillis() - startTime) / 1000 < cacheTtlSeconds) {//缓存未过期
                 return cacheResponse;
             }
         }

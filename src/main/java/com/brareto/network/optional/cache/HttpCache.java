@@ -141,12 +141,12 @@ public class HttpCache {
 
         //计算大小
         long kb = 1024;
-        // Despite the names these are kilobytes: 5242880 / 1024 = 5120, and 1% of that is 51.2 KB.
-        // Any response over about 52429 bytes goes only to disk.
-        float cacheMb = (float) MAX_MEMORY_CACHE / (float) kb;
-        float bigCacheMb = cacheMb * BIG_CACHE_RATIO;
-        float responseLengthMb = calResponseLength(response.body()) / (float) kb;
-        if (responseLengthMb > bigCacheMb) {//直接缓存
+        // 5242880 / 1024 = 5120 KB, and 1% of that is 51.2 KB. Any response over about 52429 bytes
+        // goes only to disk.
+        float cacheKb = (float) MAX_MEMORY_CACHE / (float) kb;
+        float bigCacheKb = cacheKb * BIG_CACHE_RATIO;
+        float responseLengthKb = calResponseLength(response.body()) / (float) kb;
+        if (responseLengthKb > bigCacheKb) {//直接缓存
             outCacheToDisk(newEntry.url, newEntry);
             return;
         }
@@ -361,11 +361,11 @@ public class HttpCache {
             writer.write("\n");
             writer.write(StatusLine.Companion.get(cacheResp).toString());
             writer.write("\n");
-            Headers varyHeaders = cacheResp.headers();
-            for (int i = 0; i < varyHeaders.size(); i++) {
-                writer.write(varyHeaders.name(i));
+            Headers headers = cacheResp.headers();
+            for (int i = 0; i < headers.size(); i++) {
+                writer.write(headers.name(i));
                 writer.write(": ");
-                writer.write(varyHeaders.value(i));
+                writer.write(headers.value(i));
                 writer.write("\n");
             }
             writer.write("\n");
