@@ -4,10 +4,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class ModuleAppInitUtils {
     /**
-     * className is an ARouter path. Returns null when navigation finds nothing.
+     * path is an ARouter path. Returns null when navigation finds nothing.
      */
-    public static IModuleService initModule(String className) {
-        BaseApp baseApp = (BaseApp) ARouter.getInstance().build(className).navigation();
+    public static IModuleService initModule(String path) {
+        BaseApp baseApp = (BaseApp) ARouter.getInstance().build(path).navigation();
         if (baseApp != null) {
             return baseApp.initModuleApp();
         }

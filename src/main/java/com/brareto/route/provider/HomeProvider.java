@@ -14,17 +14,17 @@ public interface HomeProvider extends IProvider {
     /**
      * 教程
      */
-    void clickTutorial(Fragment mFragment);
+    void clickTutorial(Fragment fragment);
 
     /**
      * 会员购买
      */
-    void clickVip(Fragment mFragment);
+    void clickVip(Fragment fragment);
 
     /**
      * 模板搜索
      */
-    void clickSearch(Fragment mFragment);
+    void clickSearch(Fragment fragment);
 
     /**
      * 跳转每个模块

@@ -12,7 +12,7 @@ public interface MainSubscribeTextSpeech extends IProvider {
     void onResume(Activity activity, int level, boolean canUnLock, String url);
     boolean isWaterMark();
     void showCoinPayDialog(Activity context, int level, boolean showDialog, String url);
-    void getUserVipInfo(UserVipInfoListener userLevelListener);
+    void getUserVipInfo(UserVipInfoListener userVipInfoListener);
     void getUserVipLevel(UserVipLevelListener userVipLevelListener);
     interface UserVipLevelListener{
         void onUserLevel(int level);
@@ -35,5 +35,5 @@ public interface MainSubscribeTextSpeech extends IProvider {
     //举报
     public void toReport(Activity activity);
     void toVcSaveAcitivity(Activity activity, String data);
-    void toVcSaveActivityForResult(Activity activity, String path, int REQUST_CODE);
+    void toVcSaveActivityForResult(Activity activity, String path, int requestCode);
 }
