@@ -43,19 +43,19 @@ class ProDialog() : BaseDialogFragment<CommonDialogProBinding>() {
 
     override fun initView() {
         val sb = SpannableStringBuilder()
-        val s1 = StringUtils.getString(R.string.common_welcome, AppUtils.getAppName(), AppUtils.getAppName())
-        val s2 = "《" + StringUtils.getString(R.string.common_user) + "》"
-        val s3 = StringUtils.getString(R.string.common_and)
-        val s4 = "《" + StringUtils.getString(R.string.common_pp) + "》"
-        val s5 = StringUtils.getString(R.string.common_click_agree)
+        val welcomeText = StringUtils.getString(R.string.common_welcome, AppUtils.getAppName(), AppUtils.getAppName())
+        val userAgreementText = "《" + StringUtils.getString(R.string.common_user) + "》"
+        val andText = StringUtils.getString(R.string.common_and)
+        val privacyText = "《" + StringUtils.getString(R.string.common_pp) + "》"
+        val clickAgreeText = StringUtils.getString(R.string.common_click_agree)
 
-        sb.append(s1)
-        sb.append(s2)
-        sb.append(s3)
-        sb.append(s4)
-        sb.append(s5)
+        sb.append(welcomeText)
+        sb.append(userAgreementText)
+        sb.append(andText)
+        sb.append(privacyText)
+        sb.append(clickAgreeText)
 
-        val clickableSpanUse = object : ClickableSpan() {
+        val userAgreementSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 findProvider<WebProvider>().toWebPage(
                     findProvider<AppProvider>().appConstants.userUrl,
@@ -63,27 +63,33 @@ class ProDialog() : BaseDialogFragment<CommonDialogProBinding>() {
                 )
             }
         }
-        // Spans rely on the append order above: the user-agreement text spans [s1.length,
-        // s1.length + s2.length). If s1 has 20 chars and s2 has 6, that is 20..26. Reordering or
-        // inserting text means updating every offset.
-        sb.setSpan(clickableSpanUse, s1.length, s1.length + s2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // Spans rely on the append order above: the user-agreement text spans [welcomeText.length,
+        // welcomeText.length + userAgreementText.length). If welcomeText has 20 chars and
+        // userAgreementText has 6, that is 20..26. Reordering or inserting text means updating
+        // every offset.
+        sb.setSpan(
+            userAgreementSpan,
+            welcomeText.length,
+            welcomeText.length + userAgreementText.length,
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
         // 文字不要下划线
         sb.setSpan(
             NoUnderlineSpan(),
-            s1.length,
-            s1.length + s2.length,
+            welcomeText.length,
+            welcomeText.length + userAgreementText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         // 文字颜色
         sb.setSpan(
             ForegroundColorSpan(Color.parseColor("#000000")),
-            s1.length,
-            s1.length + s2.length,
+            welcomeText.length,
+            welcomeText.length + userAgreementText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
 
-        val clickableSpanPrv = object : ClickableSpan() {
+        val privacySpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 findProvider<WebProvider>().toWebPage(
                     findProvider<AppProvider>().appConstants.privacyUrl,
@@ -91,26 +97,26 @@ class ProDialog() : BaseDialogFragment<CommonDialogProBinding>() {
                 )
             }
         }
-        // Privacy text starts after s1, s2 and s3, so its range is the sum of those lengths plus
-        // s4.length.
+        // Privacy text starts after welcomeText, userAgreementText and andText, so its range is the
+        // sum of those lengths plus privacyText.length.
         sb.setSpan(
-            clickableSpanPrv,
-            s1.length + s2.length + s3.length,
-            s1.length + s2.length + s3.length + s4.length,
+            privacySpan,
+            welcomeText.length + userAgreementText.length + andText.length,
+            welcomeText.length + userAgreementText.length + andText.length + privacyText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // 文字不要下划线
         sb.setSpan(
             NoUnderlineSpan(),
-            s1.length + s2.length + s3.length,
-            s1.length + s2.length + s3.length + s4.length,
+            welcomeText.length + userAgreementText.length + andText.length,
+            welcomeText.length + userAgreementText.length + andText.length + privacyText.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         // 文字颜色
         sb.setSpan(
             ForegroundColorSpan(Color.parseColor("#000000")),
-            s1.length + s2.length + s3.length,
-            s1.length + s2.length + s3.length + s4.length,
+            welcomeText.length + userAgreementText.length + andText.length,
+            welcomeText.length + userAgreementText.length + andText.length + privacyText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
