@@ -27,8 +27,8 @@ object FileManager {
         // the directory itself.
         val files = file.listFiles()
         if (files != null) {
-            for (file1 in files) {
-                file1.delete()
+            for (child in files) {
+                child.delete()
             }
         }
         file.delete()
@@ -142,9 +142,9 @@ object FileManager {
      */
     fun getExternalVagueModuleDir(): File {
         val downloadDir = Utils.getApp().externalCacheDir
-        val moShowDir = File(downloadDir, "Vague")
-        FileUtils.createOrExistsDir(moShowDir)
-        return moShowDir
+        val vagueDir = File(downloadDir, "Vague")
+        FileUtils.createOrExistsDir(vagueDir)
+        return vagueDir
     }
 
     /**
@@ -152,9 +152,9 @@ object FileManager {
      */
     fun getExternalFilterModuleDir(): File {
         val downloadDir = Utils.getApp().externalCacheDir
-        val moShowDir = File(downloadDir, "filter")
-        FileUtils.createOrExistsDir(moShowDir)
-        return moShowDir
+        val filterDir = File(downloadDir, "filter")
+        FileUtils.createOrExistsDir(filterDir)
+        return filterDir
     }
 
     /**
@@ -162,19 +162,19 @@ object FileManager {
      */
     fun getExternalImageModuleDir(): File {
         val downloadDir = Utils.getApp().externalCacheDir
-        val moShowDir = File(downloadDir, "image")
-        FileUtils.createOrExistsDir(moShowDir)
-        return moShowDir
+        val imageDir = File(downloadDir, "image")
+        FileUtils.createOrExistsDir(imageDir)
+        return imageDir
     }
 
     /**历史图片暂存的目录
      */
     fun getHistoryImageDir(): String {
         val appCacheDir = Utils.getApp().cacheDir
-        val moShowDir = File(appCacheDir, "historyImage")
-        FileUtils.createOrExistsDir(moShowDir)
+        val historyImageDir = File(appCacheDir, "historyImage")
+        FileUtils.createOrExistsDir(historyImageDir)
         // The trailing "/" lets callers append a file name directly.
-        return moShowDir.absolutePath + "/"
+        return historyImageDir.absolutePath + "/"
     }
 
     /**
@@ -192,9 +192,9 @@ object FileManager {
      */
     fun getExternalVideoModuleDir(): File {
         val downloadDir = Utils.getApp().externalCacheDir
-        val moveVideoDir = File(downloadDir, "video")
-        FileUtils.createOrExistsDir(moveVideoDir)
-        return moveVideoDir
+        val videoDir = File(downloadDir, "video")
+        FileUtils.createOrExistsDir(videoDir)
+        return videoDir
     }
 
     /**
@@ -235,16 +235,16 @@ object FileManager {
      * 在外部获取一个临时文件夹下存储的缓存文件
      * @return 文件位置
      */
-    fun newFileInOutCacheDir(endPrefix: String?): String {
+    fun newFileInOutCacheDir(suffix: String?): String {
         val downloadDir = Utils.getApp().externalCacheDir
-        val moShowDir =
+        val baseDir =
             if (SDCardUtils.isSDCardEnableByEnvironment()) downloadDir else Utils.getApp().cacheDir
-        val videoCompressDir = File(moShowDir, "temp")
-        FileUtils.createOrExistsDir(videoCompressDir)
-        // The name is createID() plus endPrefix, so "1001" and ".jpg" give "1001.jpg". A null
-        // endPrefix gives "1001null".
+        val tempDir = File(baseDir, "temp")
+        FileUtils.createOrExistsDir(tempDir)
+        // The name is createID() plus suffix, so "1001" and ".jpg" give "1001.jpg". A null
+        // suffix gives "1001null".
         val cacheImgPath =
-            videoCompressDir.absolutePath + File.separator + createID() + endPrefix
+            tempDir.absolutePath + File.separator + createID() + suffix
         val file = File(cacheImgPath)
         if (file.exists()) {
             file.delete()

@@ -208,13 +208,13 @@ object MediaStoreUtil {
         val resolver = activity.contentResolver
         val insertUri = resolver.insert(uri, values)
 
-        var `is`: InputStream? = null
+        var input: InputStream? = null
         var os: OutputStream? = null
         var result = true
         // No uri or output stream, or an IOException while opening, reading or writing, sets the
         // result to false instead of propagating.
         try {
-            `is` = FileInputStream(File(orgFilePath))
+            input = FileInputStream(File(orgFilePath))
             if (insertUri != null) {
                 os = resolver.openOutputStream(insertUri)
             }
@@ -222,7 +222,7 @@ object MediaStoreUtil {
             if (os != null) {
                 val buffer = ByteArray(1024 * 4)
                 var len = 0
-                while (`is`.read(buffer).also { len = it } != -1) {
+                while (input.read(buffer).also { len = it } != -1) {
                     os.write(buffer, 0, len)
                 }
             }
@@ -232,7 +232,7 @@ object MediaStoreUtil {
             // Each stream is closed in its own try, so a failed close of one still lets the other
             // close.
             try {
-                `is`?.close()
+                input?.close()
             } catch (e: IOException) {
             }
 
