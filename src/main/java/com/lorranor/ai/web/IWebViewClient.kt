@@ -20,10 +20,9 @@ import kotlinx.coroutines.launch
 
 class IWebViewClient(
     val webView: IWebView,
-    context: LibActivity<*>,
+    private val activity: LibActivity<*>,
     private val refererUrl: String?
 ) : WebViewClient() {
-    private val mContext: LibActivity<*> = context
 
     //处理非http请求
     @Deprecated("Deprecated in Java")
@@ -43,7 +42,7 @@ class IWebViewClient(
      */
     private fun urlVerify(view: WebView?, url: String?): Boolean {
         // Once the activity's lifecycle scope is no longer active, every navigation is swallowed.
-        if (!mContext.lifecycleScope.isActive) {
+        if (!activity.lifecycleScope.isActive) {
             return true
         }
         url?.let {
@@ -86,12 +85,12 @@ class IWebViewClient(
      */
     private fun toThirdApp(url: String, view: WebView?) {
         try {
-            val parse = Uri.parse(url)
-            parse?.let {
+            val uri = Uri.parse(url)
+            uri?.let {
                 val scheme = it.scheme
                 if (scheme != null) {
-                    val cIntent = Intent(Intent.ACTION_VIEW, parse)
-                    view?.context?.startActivity(cIntent)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
+                    view?.context?.startActivity(intent)
                 }
             }
         } catch (throwable: Throwable) {
