@@ -40,7 +40,7 @@ import kotlin.reflect.KClass
 class NetApiProcessor : AbstractProcessor() {
 
     private lateinit var mFiler: Filer
-    private lateinit var mMessage: Messager
+    private lateinit var mMessager: Messager
     private lateinit var mElementUtils: Elements
     private lateinit var mTypeTools: Types
     private var mModuleName: String? = null
@@ -49,13 +49,13 @@ class NetApiProcessor : AbstractProcessor() {
     override fun init(processingEnv: ProcessingEnvironment?) {
         super.init(processingEnv)
         processingEnv ?: return
-        mMessage = processingEnv.messager
+        mMessager = processingEnv.messager
         mFiler = processingEnv.filer
         mElementUtils = processingEnv.elementUtils
         mTypeTools = processingEnv.typeUtils
         mModuleName = processingEnv.options["ModuleName"]
         // If the ModuleName option is absent, log lines are tagged "unknown".
-        logger = Logger(mModuleName ?: "unknown", "NetApiProcessor", mMessage)
+        logger = Logger(mModuleName ?: "unknown", "NetApiProcessor", mMessager)
         logger.i("NetApiProcessor 初始化完成...")
     }
 
@@ -90,8 +90,6 @@ class NetApiProcessor : AbstractProcessor() {
         val interfaceType = element as TypeElement
         //interface所在包名
         val packageName = processingEnv.elementUtils.getPackageOf(element).qualifiedName.toString()
-        //NetManager类信息
-        val netManagerClassName = ClassName("com.brareto.architecture.network", "NetManager")
         //NetApi接口的简单名（不带包名）
         val apiName = interfaceType.simpleName.toString()
         val apiClassName = ClassName(packageName, apiName)
@@ -238,7 +236,7 @@ class NetApiProcessor : AbstractProcessor() {
         configOwnerClassName: TypeMirror,
     ): FunSpec {
         val suspendRequestNetApi = ClassName("com.brareto.architecture.network", "suspendRequestNetApi")
-        return FunSpec.builder("suspend${largerFirstChar(netApiValue.funName.ifEmpty { apiClassName.simpleName })}")
+        return FunSpec.builder("suspend${upperFirstChar(netApiValue.funName.ifEmpty { apiClassName.simpleName })}")
             .receiver(funReceiverName)//扩展类
             .addModifiers(KModifier.SUSPEND)
             .addTypeVariable(TypeVariableName("T"))
@@ -258,7 +256,6 @@ class NetApiProcessor : AbstractProcessor() {
 
     //生成异步方法
     private fun generateGlobalFun(netApiValue: NetApi, apiClassName: ClassName, apiImplFieldName: String, configOwnerClassName: TypeMirror): FunSpec {
-        val doLeakRequest = ClassName("com.brareto.architecture.network", "doLeakRequest")
         return FunSpec.builder(netApiValue.funName.ifEmpty { lowerFirstChar(apiClassName.simpleName) })
             .returns(jobClassName)//返回Job
             .addParameter(ParameterSpec.builder("context",
@@ -274,7 +271,7 @@ class NetApiProcessor : AbstractProcessor() {
                 LambdaTypeName.get(receiver = apiClassName,
                     returnType = Unit::class.asClassName()).copy(suspending = true)).build())
             .addStatement("return %T(context, %T.getNetConfigByCached(%T::class.java), showToast, onError, onFinally){ call($apiImplFieldName) }",
-                doLeakRequest,
+                doLeakRequestFunName,
                 netManagerClassName,
                 configOwnerClassName
             )
@@ -289,7 +286,7 @@ class NetApiProcessor : AbstractProcessor() {
         configOwnerClassName: TypeMirror,
     ): FunSpec {
         val suspendRequestNetApi = ClassName("com.brareto.architecture.network", "suspendRequestNetApi")
-        return FunSpec.builder("suspend${largerFirstChar(netApiValue.funName.ifEmpty { apiClassName.simpleName })}")
+        return FunSpec.builder("suspend${upperFirstChar(netApiValue.funName.ifEmpty { apiClassName.simpleName })}")
             .addModifiers(KModifier.SUSPEND)
             .addTypeVariable(TypeVariableName("T"))
             .returns(Result::class.asClassName().parameterizedBy(TypeVariableName("T")))
@@ -318,7 +315,7 @@ class NetApiProcessor : AbstractProcessor() {
     }
 
     //首字母大写转换
-    private fun largerFirstChar(str: String): String {
+    private fun upperFirstChar(str: String): String {
         val ch = str.toCharArray()
         if (ch[0] in ('a'..'z')) {
             // Adding -32 raises 'g' to 'G', so "getUser" becomes "GetUser" and the suspend name
