@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.crazecoder.flutterbugly.DataBinderMapperImpl());
     result.add(new com.example.video_compress.DataBinderMapperImpl());
-    result.add(new com.flutterandies.photo_manager.DataBinderMapperImpl());
+    result.add(new com.fluttercandies.photo_manager.DataBinderMapperImpl());
     result.add(new com.fluttercandies.flutter_image_compress.DataBinderMapperImpl());
     result.add(new com.it_nomads.fluttersecurestorage.DataBinderMapperImpl());
     result.add(new com.iyaffle.launchreview.DataBinderMapperImpl());

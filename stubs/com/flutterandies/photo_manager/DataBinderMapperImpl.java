@@ -1,5 +1,0 @@
-// Stand-in for the data binding mapper of the library com.flutterandies.photo_manager: it has no binding layouts, so it maps nothing.
-package com.flutterandies.photo_manager;
-
-public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
-}
